@@ -1,0 +1,88 @@
+package kz.fentelio.almaz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import sqlitedb.Asset;
+
+public class AssetListViewAdapter extends ArrayAdapter<Asset> {
+
+    Context context;
+    ArrayList<Asset> assetArrayList;
+
+    public AssetListViewAdapter(Context context, int resourceId,
+                                ArrayList<Asset> objects) {
+        super(context, resourceId, objects);
+        this.context = context;
+        assetArrayList = objects;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = convertView;
+        if (view == null) {
+            LayoutInflater vi =
+                    LayoutInflater.from(context);
+            view = vi.inflate(R.layout.assetlistitem_layout,parent,false);
+        }
+
+        Asset asset = assetArrayList.get(position);
+
+        TextView contactName = (TextView) view.findViewById(R.id.assetListItem_nickname);
+        contactName.setText(asset.getNickname());
+        TextView passport = (TextView) view.findViewById(R.id.assetListItem_passportno);
+        passport.setText(asset.getPassportno());
+        TextView inventory = (TextView) view.findViewById(R.id.assetListItem_inventoryno);
+        inventory.setText(asset.getInventoryno());
+        TextView assetId = (TextView) view.findViewById(R.id.assetListItem_id);
+        assetId.setText(asset.getId());
+        TextView location = (TextView) view.findViewById(R.id.assetListItem_farm);
+        location.setText(asset.getFarm()+"(" + asset.getLastlocationDays() + "d)");
+        TextView tagString = (TextView) view.findViewById(R.id.assetListItem_tag);
+        tagString.setText(asset.getTagStrings());
+        TextView lastWeight = (TextView) view.findViewById(R.id.assetListItem_weight);
+        lastWeight.setText(asset.getWeight()+"(" + asset.getLastweightDays() + "d)");
+        TextView owner = (TextView) view.findViewById(R.id.assetListItem_owner);
+        owner.setText(asset.getOwnerName());
+
+        ImageView thumb_image = (ImageView) view.findViewById(R.id.assetListItem_image);
+        thumb_image.setImageResource(asset.getTypeIcon());
+
+        if (asset.forkill > -1) {
+            ((ImageView) view.findViewById(R.id.assetListItem_killIcon)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.assetListItem_killIcon)).setVisibility(View.INVISIBLE);
+        }
+        if (asset.forvisit > -1) {
+            ((ImageView) view.findViewById(R.id.assetListItem_visitIcon)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.assetListItem_visitIcon)).setVisibility(View.INVISIBLE);
+        }
+        if (asset.formove > -1) {
+            ((ImageView) view.findViewById(R.id.assetListItem_moveIcon)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.assetListItem_moveIcon)).setVisibility(View.INVISIBLE);
+        }
+        if (asset.forsale > 0) {
+            ((ImageView) view.findViewById(R.id.assetListItem_sellIcon)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.assetListItem_sellIcon)).setVisibility(View.INVISIBLE);
+        }
+        if (asset.alive > 0) {
+            ((ImageView) view.findViewById(R.id.assetListItem_deathImg)).setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) view.findViewById(R.id.assetListItem_deathImg)).setVisibility(View.VISIBLE);
+        }
+
+        return view;
+
+    }
+}

@@ -1,0 +1,137 @@
+package kz.fentelio.almaz;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * <p/>
+ * NewTagChioceListDialogFragment displays tag info and allows to select its type: Ear tag or implant
+ * <p/>
+ */
+
+public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
+
+    private TextView tagTextView;
+    private ImageButton typeEarImageButton, typeGlassImageButton;
+    private boolean isNewTagIsEarTag;
+    private double tagCode, tagNumber;
+    private int assetId;
+    private Bundle b;
+
+    private OnFragmentInteractionListener mListener;
+
+    /**
+     * Mandatory empty constructor for the fragment manager to instantiate the
+     * fragment (e.g. upon screen orientation changes).
+     */
+    public NewTagChioceListDialogFragment() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Set tag info
+        if (tagTextView != null) tagTextView.setText(
+                String.format("(%03.0f) %012.0f", tagCode, tagNumber));
+        // Set tag type choice buttons
+        if (isNewTagIsEarTag) {
+            typeEarImageButton.setImageResource(R.drawable.ic_tag_green);
+            typeGlassImageButton.setImageResource(R.drawable.ic_implant_gray);
+        }
+        else {
+            typeEarImageButton.setImageResource(R.drawable.ic_tag_gray);
+            typeGlassImageButton.setImageResource(R.drawable.ic_implant_green);
+        }
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_item_list_dialog, container, false);
+
+        tagTextView = (TextView) view.findViewById(R.id.NewItemDialog_TextView_TagNo);
+        typeEarImageButton = (ImageButton) view.findViewById(R.id.NewItemDialog_ImageButton_TypeEar);
+        typeGlassImageButton = (ImageButton) view.findViewById(R.id.NewItemDialog_ImageButton_TypeGlass);
+
+        ImageButton cancelButton = (ImageButton) view.findViewById(R.id.NewItemDialog_ImageButton_Cancel);
+        ImageButton okButton = (ImageButton) view.findViewById(R.id.NewItemDialog_ImageButton_Ok);
+
+        typeEarImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isNewTagIsEarTag=true;
+                typeEarImageButton.setImageResource(R.drawable.ic_tag_green);
+                typeGlassImageButton.setImageResource(R.drawable.ic_implant_gray);
+            }
+        });
+
+        typeGlassImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isNewTagIsEarTag=false;
+                typeEarImageButton.setImageResource(R.drawable.ic_tag_gray);
+                typeGlassImageButton.setImageResource(R.drawable.ic_implant_green);
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cancel closes the dialog without notifying the listener.
+                dismiss();
+            }
+        });
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // return tag type as: 1 - ear tag, 0 - implant
+                b.putInt("tagType", isNewTagIsEarTag ? 1 : 0);
+
+                mListener.onFragmentInteraction(
+                        10024,
+                        80118,
+                        assetId,
+                        b);
+                dismiss();
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if( ((Object)context instanceof OnFragmentInteractionListener)) {
+            mListener = (OnFragmentInteractionListener)context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    /**
+     * Call before the dialog is shown: the OK handler uses the stored bundle and asset id. Missing
+     * tag keys show as zero.
+     */
+    public void setup(boolean isImplant, Bundle b, int operationAnimalAssetId) {
+        this.tagCode = b.getDouble("tagCode", 0);
+        this.tagNumber = b.getDouble("tagNumber", 0);
+        this.assetId = operationAnimalAssetId;
+        this.b = b;
+        this.isNewTagIsEarTag = !isImplant;
+    }
+}
