@@ -2,38 +2,22 @@ package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static kz.fentelio.almaz.AppTestSupport.click;
+import static kz.fentelio.almaz.AppTestSupport.shown;
+import static kz.fentelio.almaz.AppTestSupport.startMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    static ActivityController<MainActivity> startMain() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("loginName", "farmer");
-        intent.putExtra("internetConnectionOk", "false");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
-    static Fragment shown(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainActivityFrameLayout);
-    }
-
     @Test
     public void startsIntoTheMainMenu() {
-        assertTrue(shown(startMain().get()) instanceof MainMenuFragment);
+        assertTrue(shown(startMain()) instanceof MainMenuFragment);
     }
 
     @Test
@@ -46,18 +30,16 @@ public class MainMenuTest {
                 InspectorsFragment.class, MilkProductionFragment.class, NewAssetFragment.class,
                 OrdersListFragment.class, ScanFragment.class, VaccinationFragment.class, WeightingFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            MainActivity activity = startMain().get();
-            shown(activity);
-            activity.findViewById(buttons[i]).performClick();
+            MainActivity activity = startMain();
+            click(activity, buttons[i]);
             assertEquals(screens[i], shown(activity).getClass());
         }
     }
 
     @Test
     public void exitFinishesWithResultOk() {
-        MainActivity activity = startMain().get();
-        shown(activity);
-        activity.findViewById(R.id.mainMenu_Button_Exit).performClick();
+        MainActivity activity = startMain();
+        click(activity, R.id.mainMenu_Button_Exit);
         assertTrue(activity.isFinishing());
         assertEquals(cv.RESULT_OK, shadowOf((Activity) activity).getResultCode());
     }
