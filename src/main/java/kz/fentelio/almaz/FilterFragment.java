@@ -114,12 +114,12 @@ public class FilterFragment extends Fragment {
                 ((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).setChecked(!((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked());
                 // The position i must match the order of filterListItems shown in the list.
                 filterListItems.get(i).ischecked = ((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked();
-                // Unchecking a farm or client row in an asset filter sends an extra signal.
+                // Unchecking a farm or owner row in an asset filter sends an extra signal.
                 // Checking one sends nothing.
                 if (filterType.equals("asset") && filterListItems.get(i).type.equals("farm") && !((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked()) {
                     mListener.onFragmentInteraction(10021, 80131, -1, null);
                 }
-                if (filterType.equals("asset") && filterListItems.get(i).type.equals("client") && !((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked()) {
+                if (filterType.equals("asset") && filterListItems.get(i).type.equals("owner") && !((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked()) {
                     mListener.onFragmentInteraction(10021, 80130, -1, null);
                 }
 
