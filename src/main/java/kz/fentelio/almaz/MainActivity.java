@@ -2773,12 +2773,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	
 	/**
 	 * A zero code or number means no tag, so the method returns -1 without searching. Otherwise
-	 * the first matching position is returned.
+	 * the id of the first matching asset is returned.
 	 */
 	private int findAssetIndexInList(ArrayList<Asset> listArray, double rfidcode, double rfidnumber) {
 		if (rfidcode == 0 || rfidnumber == 0) return -1;
 		for (int i = 0; i < listArray.size(); i++) {
-			if (listArray.get(i).equals(rfidcode, rfidnumber)) return i;
+			if (listArray.get(i).equals(rfidcode, rfidnumber)) return listArray.get(i).id;
 		}
 		return -1;
 	}

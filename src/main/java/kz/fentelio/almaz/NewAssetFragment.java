@@ -218,10 +218,10 @@ public class NewAssetFragment extends Fragment {
                     data.putDouble("rfidnumber1", tag1number);
                     data.putDouble("rfidcode2", tag2code);
                     data.putDouble("rfidnumber2", tag2number);
-                    data.putDouble("fcode", tagFcode);
-                    data.putDouble("fnumber", tagFnumber);
-                    data.putDouble("mcode", tagMcode);
-                    data.putDouble("mnumber", tagMnumber);
+                    data.putDouble("tagFcode", tagFcode);
+                    data.putDouble("tagFnumber", tagFnumber);
+                    data.putDouble("tagMcode", tagMcode);
+                    data.putDouble("tagMnumber", tagMnumber);
                     // The type is stored as the spinner position. "male" is 1 only when the Male
                     // button is checked; anything else stores 0.
                     data.putInt("type", ((Spinner) getView().findViewById(R.id.newAssetFragment_typeSpinner)).getSelectedItemPosition());
