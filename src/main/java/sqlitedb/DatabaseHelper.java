@@ -1944,7 +1944,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Ids made on the phone start at 1,000,000,000, so they stay apart from server ids, which this
-     * code expects to be lower. The method returns max + 1 when the largest id is above
+     * code expects to be lower. The method returns max + 1 when the largest id is at or above
      * 1,000,000,000, otherwise 1,000,000,000. For example, a largest id of 1,000,000,007 gives
      * 1,000,000,008. On an empty table max(id) is NULL, getInt reads it as 0, and the start value
      * is returned. An int tops out at 2,147,483,647, which leaves room for about 1.1 billion local
@@ -1955,7 +1955,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select max(id) from asset", null);
         int maxid = 1_000_000_000; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) > 1_000_000_000) {
+            if (cursor.getInt(0) >= 1_000_000_000) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1971,7 +1971,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select max(id) from orders", null);
         int maxid = 1_000_000_000; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) > 1_000_000_000) {
+            if (cursor.getInt(0) >= 1_000_000_000) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1987,7 +1987,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select max(id) from farm", null);
         int maxid = 1_000_000_000; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) > 1_000_000_000) {
+            if (cursor.getInt(0) >= 1_000_000_000) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
