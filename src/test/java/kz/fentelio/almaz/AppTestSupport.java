@@ -37,12 +37,15 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** The DatabaseHelper singleton outlives a test's application: drop it so each test opens its own. */
+    /** The DatabaseHelper singleton and its static db outlive a test's application: drop them so each test opens its own. */
     static void forgetDatabase() {
         try {
             Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field db = DatabaseHelper.class.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
