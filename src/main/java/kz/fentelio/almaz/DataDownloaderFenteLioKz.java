@@ -101,7 +101,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         Log.d(TAG, "doInBackground: begins: lastSuccessfulUpdateTimestamp = " + Long.toString(lastSuccessfulUpdateTimestamp));
 
-        String hosturl="https://www.livestock-app.example/app/";
+        String hosturl=cv.serverUrl(context, "https://www.livestock-app.example/app/");
 
         CookieHandler.setDefault( new CookieManager() );   //session imitation by using cookie
 
@@ -843,7 +843,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        url="https://www.livestock-app.example/assetPictures/"+filename+".jpg";
+        url=cv.serverUrl(context, "https://www.livestock-app.example/assetPictures/"+filename+".jpg");
 
         Uri uri = Uri.parse(url);
 // Create request for android download manager
@@ -870,7 +870,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         String boundary = "*****";
 
-        String urlServer="https://www.livestock-app.example/app/pictureReceiver.php";
+        String urlServer=cv.serverUrl(context, "https://www.livestock-app.example/app/pictureReceiver.php");
         Bitmap originalBitmap;
 
         if (uri==null) {

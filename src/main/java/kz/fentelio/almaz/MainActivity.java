@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         try
         {
-            String ipAddr = "www.farm-service.example";
+            String ipAddr = Uri.parse(cv.serverUrl(context, "https://www.farm-service.example/")).getHost();
             // getByName does a blocking name lookup. Any exception, such as an unknown host,
             // leaves inet_flag false.
             InetAddress inetAddress = InetAddress.getByName(ipAddr);

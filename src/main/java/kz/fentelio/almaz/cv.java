@@ -1,5 +1,7 @@
 package kz.fentelio.almaz;
 
+import android.content.Context;
+
 /**
  * App-wide constants shared by the fragments and the activity. Codes are compared by value, so
  * each group below must keep its numbers distinct.
@@ -29,6 +31,23 @@ public class cv {
     public static final String STATUS_STATE_READY = "Ready";
 
     public static final String SHARED_PREFERENCES_FILENAME = "SharedPreferencesFileName";
+    /**
+     * Key, in SHARED_PREFERENCES_FILENAME, of the farm server's base address, such as
+     * "https://localhost:8443/" (ending with "/"). Unset, every address stays as written in the code.
+     */
+    public static final String SHARED_PREFERENCES_SERVERURL = "serverUrl";
+
+    /**
+     * An address written in the code, with its "https://host/" replaced by the configured base
+     * address when one is set: "https://www.herdbook.example/app/getAssets.php" becomes
+     * "https://localhost:8443/app/getAssets.php".
+     */
+    public static String serverUrl(Context context, String url) {
+        String base = context.getSharedPreferences(SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE)
+                .getString(SHARED_PREFERENCES_SERVERURL, "");
+        if (base.isEmpty()) return url;
+        return base + url.substring(url.indexOf('/', "https://".length()) + 1);
+    }
 
     /**
      * The action codes, FILTER_UNCHECK_* (80130, 80131) and DISCOVERABLE (80105) all share the
