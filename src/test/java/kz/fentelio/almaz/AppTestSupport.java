@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -14,14 +15,28 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import farmserver.FarmServer;
 
 import sqlitedb.DatabaseHelper;
 
 /** Starts MainActivity as its caller does and plays the user, the tag reader and the GPS for the tests. */
 final class AppTestSupport {
+
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
     private AppTestSupport() {
     }
@@ -29,6 +44,10 @@ final class AppTestSupport {
     /** MainActivity started with the extras LoginActivity gives, on a fresh database. */
     static MainActivity startMain() {
         forgetDatabase();
+        // the server's host is looked up by MainActivity: keep it on this machine unless a test set it
+        if (!preferences().contains(cv.SHARED_PREFERENCES_SERVERURL)) {
+            preferences().edit().putString(cv.SHARED_PREFERENCES_SERVERURL, "https://localhost/").commit();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("loginName", "farmer");
         intent.putExtra("internetConnectionOk", "false");
@@ -37,15 +56,45 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** The DatabaseHelper singleton outlives a test's application: drop it so each test opens its own. */
+    /** The DatabaseHelper singleton and its shared handle outlive a test's application: drop them so each test opens its own. */
     static void forgetDatabase() {
         try {
             Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field handle = DatabaseHelper.class.getDeclaredField("db");
+            handle.setAccessible(true);
+            handle.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
+    }
+
+    /** Starts the stand-in farm server on a free port, trusts its certificate and sets the app's server address to it. */
+    static FarmServer startFarmServer() throws Exception {
+        FarmServer server = new FarmServer(0, Paths.get("stubs/farmserver/data.json"));
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("farmserver", server.certificate());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        preferences().edit().putString(cv.SHARED_PREFERENCES_SERVERURL, server.baseUrl()).commit();
+        // AsyncTasks run in order on BACKGROUND, so finishBackground can wait for them
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
+        return server;
+    }
+
+    /** Waits, at most 60 s, for the AsyncTasks started so far, then runs what they posted to the main thread. */
+    static void finishBackground() throws Exception {
+        BACKGROUND.submit(() -> { }).get(60, TimeUnit.SECONDS);
+        idle();
     }
 
     static void idle() {

@@ -1,0 +1,83 @@
+package kz.fentelio.almaz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static kz.fentelio.almaz.AppTestSupport.click;
+import static kz.fentelio.almaz.AppTestSupport.finishBackground;
+import static kz.fentelio.almaz.AppTestSupport.giveFix;
+import static kz.fentelio.almaz.AppTestSupport.readTag;
+import static kz.fentelio.almaz.AppTestSupport.startFarmServer;
+import static kz.fentelio.almaz.AppTestSupport.startMain;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import farmserver.FarmServer;
+import sqlitedb.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    private static final double CODE = 982;
+    private static final double NUMBER = 123456789099.0;
+    private FarmServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void updateSendsTheNewAnimalAndItsWeightAndBringsTheServersHerd() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        giveFix(activity, 43.25, 76.95);
+        // what the new-animal screen's Save sends
+        Bundle calf = new Bundle();
+        calf.putString("nickname", "Calf");
+        calf.putDouble("rfidcode1", CODE);
+        calf.putDouble("rfidnumber1", NUMBER);
+        calf.putString("ownerName", "farmer");
+        activity.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_SAVE, -1, calf);
+        click(activity, R.id.mainMenu_Button_Weight);
+        readTag(activity, CODE, NUMBER);
+        click(activity, R.id.weightFragment_keyboardTable_8);
+        click(activity, R.id.weightFragment_keyboardTable_0);
+        click(activity, R.id.weightFragment_keyboardTable_ok);
+        click(activity, R.id.weightFragment_Button_Back);
+
+        click(activity, R.id.mainMenu_Button_Update);
+        finishBackground();
+
+        Map<String, Object> sent = server.table("assets").get(2);
+        assertEquals(NUMBER, ((Number) sent.get("rfidnumber1")).doubleValue(), 0);
+        assertEquals(80.0, ((Number) sent.get("lastweight")).doubleValue(), 0);
+        assertEquals(80.0, ((Number) server.table("weights").get(0).get("weight")).doubleValue(), 0);
+        int serverId = ((Number) sent.get("id")).intValue();
+        assertTrue(serverId < cv.NEW_ASSET_MIN_ID);
+        assertEquals(serverId, DatabaseHelper.getInstance(activity).findAssetIdByTag(CODE, NUMBER));
+
+        click(activity, R.id.mainMenu_Button_AssetList);
+        ListView list = activity.findViewById(R.id.assetListFragment_assetListView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.assetListItem_nickname)).getText() + " @ "
+                    + ((TextView) row.findViewById(R.id.assetListItem_farm)).getText());
+        }
+        assertEquals(3, rows.size());
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Burenka @ Green Valley")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Aksha @ Green Valley")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Calf")));
+    }
+}
