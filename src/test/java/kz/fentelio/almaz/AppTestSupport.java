@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import sqlitedb.DatabaseHelper;
+import sqlitedb.Farm;
 
 /** Starts MainActivity as its caller does and plays the user, the tag reader and the GPS for the tests. */
 final class AppTestSupport {
@@ -29,6 +30,11 @@ final class AppTestSupport {
     /** MainActivity started with the extras LoginActivity gives, on a fresh database. */
     static MainActivity startMain() {
         forgetDatabase();
+        return launchMain();
+    }
+
+    /** MainActivity started as its caller does, on the database as the test left it. */
+    static MainActivity launchMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("loginName", "farmer");
         intent.putExtra("internetConnectionOk", "false");
@@ -37,15 +43,36 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** The DatabaseHelper singleton outlives a test's application: drop it so each test opens its own. */
+    /**
+     * The DatabaseHelper singleton and its static handle outlive a test's application: drop both so
+     * each test opens its own.
+     */
     static void forgetDatabase() {
         try {
-            Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (String name : new String[]{"sInstance", "db"}) {
+                Field field = DatabaseHelper.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A fresh database for a test to store its records in before MainActivity reads them. */
+    static DatabaseHelper freshDatabase() {
+        forgetDatabase();
+        DatabaseHelper dbh = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        dbh.setOwnerLogin("farmer");
+        return dbh;
+    }
+
+    /** A farm as the server sends it, owned by ownerName. */
+    static void storeFarm(DatabaseHelper dbh, int id, String name, String ownerName) {
+        Farm farm = new Farm(id);
+        farm.name = name;
+        farm.ownerName = ownerName;
+        dbh.addFarmName(farm);
     }
 
     static void idle() {
