@@ -1343,6 +1343,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         Log.d("MyLog: MainActivity:","onFragmentInteraction: FRAGMENT_SETUP: ACTION_KILL: cleaning data from all tables..");
                         // erase all tables
                         dbh.cleanAllTablesData();
+                        refreshArrayLists();
                         break;
                     }
 
