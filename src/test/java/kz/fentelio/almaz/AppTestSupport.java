@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import farmserver.FarmServer;
 
 import sqlitedb.DatabaseHelper;
+import sqlitedb.Farm;
 
 /** Starts MainActivity as its caller does and plays the user, the tag reader and the GPS for the tests. */
 final class AppTestSupport {
@@ -44,6 +45,11 @@ final class AppTestSupport {
     /** MainActivity started with the extras LoginActivity gives, on a fresh database. */
     static MainActivity startMain() {
         forgetDatabase();
+        return launchMain();
+    }
+
+    /** MainActivity started as its caller does, on the database as the test left it. */
+    static MainActivity launchMain() {
         // the server's host is looked up by MainActivity: keep it on this machine unless a test set it
         if (!preferences().contains(cv.SHARED_PREFERENCES_SERVERURL)) {
             preferences().edit().putString(cv.SHARED_PREFERENCES_SERVERURL, "https://localhost/").commit();
@@ -56,15 +62,17 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** The DatabaseHelper singleton and its static db outlive a test's application: drop them so each test opens its own. */
+    /**
+     * The DatabaseHelper singleton and its static handle outlive a test's application: drop both so
+     * each test opens its own.
+     */
     static void forgetDatabase() {
         try {
-            Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            Field db = DatabaseHelper.class.getDeclaredField("db");
-            db.setAccessible(true);
-            db.set(null, null);
+            for (String name : new String[]{"sInstance", "db"}) {
+                Field field = DatabaseHelper.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -95,6 +103,22 @@ final class AppTestSupport {
     static void finishBackground() throws Exception {
         BACKGROUND.submit(() -> { }).get(60, TimeUnit.SECONDS);
         idle();
+    }
+
+    /** A fresh database for a test to store its records in before MainActivity reads them. */
+    static DatabaseHelper freshDatabase() {
+        forgetDatabase();
+        DatabaseHelper dbh = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        dbh.setOwnerLogin("farmer");
+        return dbh;
+    }
+
+    /** A farm as the server sends it, owned by ownerName. */
+    static void storeFarm(DatabaseHelper dbh, int id, String name, String ownerName) {
+        Farm farm = new Farm(id);
+        farm.name = name;
+        farm.ownerName = ownerName;
+        dbh.addFarmName(farm);
     }
 
     static void idle() {
