@@ -37,12 +37,15 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** The DatabaseHelper singleton outlives a test's application: drop it so each test opens its own. */
+    /** The DatabaseHelper singleton and its static handle outlive a test's application: drop them. */
     static void forgetDatabase() {
         try {
             Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field handle = DatabaseHelper.class.getDeclaredField("db");
+            handle.setAccessible(true);
+            handle.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
