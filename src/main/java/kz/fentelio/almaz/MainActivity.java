@@ -3918,6 +3918,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_CONNECT: cancel discovery");
             bluetoothAdapter.cancelDiscovery();
         }
+        // BtRdrService connects to the device and sends each reading back to onActivityResult
+        // with result code 100.
+        Intent intent = new Intent(this, BtRdrService.class);
+        intent.putExtra("deviceName", bluetoothDevice.getName());
+        intent.putExtra("deviceAddress", bluetoothDevice.getAddress());
+        intent.putExtra("userLoginName", userLoginName);
+        intent.putExtra(PARAM_PINTENT, createPendingResult(TAG_TASK_CODE, new Intent(), 0));
+        startService(intent);
     }
 
     @Override

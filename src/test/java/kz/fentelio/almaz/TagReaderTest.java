@@ -1,0 +1,169 @@
+package kz.fentelio.almaz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static kz.fentelio.almaz.AppTestSupport.click;
+import static kz.fentelio.almaz.AppTestSupport.idle;
+import static kz.fentelio.almaz.AppTestSupport.shown;
+import static kz.fentelio.almaz.AppTestSupport.startMain;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.ParcelUuid;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import sqlitedb.Asset;
+import sqlitedb.DatabaseHelper;
+
+/** Tags from the Bluetooth reader (through BtRdrService and BluetoothConnectionService) and from the keyboard. */
+@RunWith(RobolectricTestRunner.class)
+public class TagReaderTest {
+    private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    /** Reader frame of tag 982 123456789012, the cow's tag. */
+    private static final String COW_FRAME = ":F0000141A99BE9CF5";
+
+    private Application app;
+    private BluetoothDevice reader;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        reader = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("RFID reader");
+        shadowOf(reader).setUuids(new ParcelUuid[]{new ParcelUuid(SERIAL_PORT)});
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(reader));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + R.raw.beep07), new ShadowMediaPlayer.MediaInfo());
+        AppTestSupport.forgetDatabase();
+        Asset cow = new Asset(7);
+        cow.rfidcode1 = 982;
+        cow.rfidnumber1 = 123456789012.0;
+        cow.ownerName = "farmer";
+        DatabaseHelper.getInstance(app).addUpdateAsset(cow, false);
+    }
+
+    /** Setup screen: Bluetooth on, the reader is found, and the user picks it from the list. */
+    private Intent connectFromSetupScreen(MainActivity activity) {
+        click(activity, R.id.mainMenu_Button_ConnnectBt);
+        click(activity, R.id.setupFragment_Button_On);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        idle();
+        ListView devices = activity.findViewById(R.id.setupFragment_DevicesListView);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        return shadowOf(app).getNextStartedService();
+    }
+
+    /**
+     * Runs the BtRdrService that MainActivity started, writes the frame into the reader's socket and
+     * brings the reading back to onActivityResult. Robolectric makes no pending result
+     * (createPendingResult gives null there), so the service gets a pending activity start instead
+     * and the test delivers what it carries as the result the system would deliver.
+     */
+    private void readFrame(MainActivity activity, Intent serviceIntent, String frame) throws Exception {
+        assertTrue(serviceIntent.hasExtra(MainActivity.PARAM_PINTENT));
+        serviceIntent.putExtra(MainActivity.PARAM_PINTENT, PendingIntent.getActivity(app, MainActivity.TAG_TASK_CODE,
+                new Intent(app, MainActivity.class), PendingIntent.FLAG_MUTABLE));
+        Robolectric.buildService(BtRdrService.class, serviceIntent).create().startCommand(0, 1);
+        shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(frame.getBytes());
+        Intent reading = null;
+        // Other activity starts (the storage permission request) are skipped.
+        for (int i = 0; i < 1000 && (reading == null || !reading.hasExtra(MainActivity.TAG_RESULT_CODE)); i++) {
+            Thread.sleep(10);
+            idle();
+            reading = shadowOf(app).getNextStartedActivity();
+        }
+        shadowOf(activity).callOnActivityResult(MainActivity.TAG_TASK_CODE, 100, reading);
+        idle();
+    }
+
+    @Test
+    public void readerFrameOpensTheAnimalCard() throws Exception {
+        MainActivity activity = startMain();
+        Intent serviceIntent = connectFromSetupScreen(activity);
+        assertTrue(new BluetoothDeviceInfo(app).equals(reader));
+        click(activity, R.id.setupFragment_Button_Back);
+        readFrame(activity, serviceIntent, COW_FRAME);
+        assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+    }
+
+    @Test
+    public void readerFrameOfAnUnknownTagLeavesTheMainMenu() throws Exception {
+        MainActivity activity = startMain();
+        Intent serviceIntent = connectFromSetupScreen(activity);
+        click(activity, R.id.setupFragment_Button_Back);
+        readFrame(activity, serviceIntent, ":F0000151A99BE9CF5"); // tag 982 123456789013
+        assertEquals("BT: OK", ((TextView) activity.findViewById(R.id.status_BluetoothReader_TextView)).getText().toString());
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+    }
+
+    @Test
+    public void unbondedDeviceIsBondedBeforeItConnects() {
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(reader).setCreatedBond(true);
+        MainActivity activity = startMain();
+        assertNull(connectFromSetupScreen(activity));
+        assertEquals(BluetoothDevice.BOND_BONDED, reader.getBondState());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        idle();
+        assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void savedDeviceConnectsWhenFound() {
+        new BluetoothDeviceInfo(app, reader.getName(), reader.getAddress());
+        MainActivity activity = startMain();
+        click(activity, R.id.mainMenu_Button_ConnnectBt);
+        click(activity, R.id.setupFragment_Button_On);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        idle();
+        assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    private static void type(MainActivity activity, String keys) {
+        for (char key : keys.toCharArray()) {
+            int code = key == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (key - '0');
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        idle();
+    }
+
+    @Test
+    public void fifteenTypedDigitsOpenTheAnimalCardAndEnterDropsAPartialTag() {
+        MainActivity activity = startMain();
+        type(activity, "98212\n982123456789012");
+        assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+    }
+
+    @Test
+    public void partlyTypedTagIsDroppedAfterThreeSeconds() {
+        MainActivity activity = startMain();
+        type(activity, "9821234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        type(activity, "982123456789012");
+        assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+    }
+}
