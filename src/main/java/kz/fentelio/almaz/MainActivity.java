@@ -369,9 +369,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         case "Bluetooth":
                             switch (field2) {
                                 case "Connected":
+                                    bt_flag = true;
                                     StatusChange("Bluetooth", "BT: OK", Color.WHITE, Color.GREEN);
                                     break;
                                 case "Error":
+                                    bt_flag = false;
                                     StatusChange("Bluetooth", "ERROR", Color.WHITE, Color.RED);
                                     break;
                             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
+import static kz.fentelio.almaz.AppTestSupport.giveFix;
 import static kz.fentelio.almaz.AppTestSupport.idle;
 import static kz.fentelio.almaz.AppTestSupport.shown;
 import static kz.fentelio.almaz.AppTestSupport.startMain;
@@ -14,7 +15,9 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.os.ParcelUuid;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import sqlitedb.Asset;
@@ -141,6 +145,30 @@ public class TagReaderTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         idle();
         assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    /** The reader's state as BluetoothConnectionService reports it: message 200. */
+    private static void readerState(MainActivity activity, String state) {
+        Bundle bundle = new Bundle();
+        bundle.putString("device", "Bluetooth");
+        bundle.putString("state", state);
+        Message message = activity.msgHandler.obtainMessage(200);
+        message.setData(bundle);
+        activity.msgHandler.sendMessage(message);
+        idle();
+    }
+
+    @Test
+    public void warningBeforeRecordingFollowsTheReaderState() {
+        MainActivity activity = startMain();
+        giveFix(activity, 43.24, 76.93);
+        readerState(activity, "Connected");
+        click(activity, R.id.mainMenu_Button_ScanTags);
+        assertEquals(0, ShadowToast.shownToastCount());
+        click(activity, R.id.scanFragment_Button_Back);
+        readerState(activity, "Error");
+        click(activity, R.id.mainMenu_Button_ScanTags);
+        assertEquals(app.getString(R.string.message_requireGPSandBTon), ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(MainActivity activity, String keys) {
