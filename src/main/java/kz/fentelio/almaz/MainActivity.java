@@ -3362,6 +3362,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             double distance = farmArrayList.get(i).defineDistance(latitude, longitude);
             if (distance < minDistance) minDistance = distance;
         }
+        // Nearest farm first, as the farm spinner's adapter sorts them, also while that adapter
+        // does not exist yet.
+        java.util.Collections.sort(farmArrayList, Farm.getComparator());
         if (farmDropDownListArrayAdapter != null)
             farmDropDownListArrayAdapter.notifyDataSetChanged();
         // Every refresh resets the selected farm name to the first farm in the list.
