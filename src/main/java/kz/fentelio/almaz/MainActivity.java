@@ -369,9 +369,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         case "Bluetooth":
                             switch (field2) {
                                 case "Connected":
+                                    bt_flag = true;
                                     StatusChange("Bluetooth", "BT: OK", Color.WHITE, Color.GREEN);
                                     break;
                                 case "Error":
+                                    bt_flag = false;
                                     StatusChange("Bluetooth", "ERROR", Color.WHITE, Color.RED);
                                     break;
                             }
@@ -3361,6 +3363,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             double distance = farmArrayList.get(i).defineDistance(latitude, longitude);
             if (distance < minDistance) minDistance = distance;
         }
+        // Nearest farm first, as the farm spinner's adapter sorts them, also while that adapter
+        // does not exist yet.
+        java.util.Collections.sort(farmArrayList, Farm.getComparator());
         if (farmDropDownListArrayAdapter != null)
             farmDropDownListArrayAdapter.notifyDataSetChanged();
         // Every refresh resets the selected farm name to the first farm in the list.
@@ -3919,6 +3924,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_CONNECT: cancel discovery");
             bluetoothAdapter.cancelDiscovery();
         }
+        // BtRdrService connects to the device and sends each reading back to onActivityResult
+        // with result code 100.
+        Intent intent = new Intent(this, BtRdrService.class);
+        intent.putExtra("deviceName", bluetoothDevice.getName());
+        intent.putExtra("deviceAddress", bluetoothDevice.getAddress());
+        intent.putExtra("userLoginName", userLoginName);
+        intent.putExtra(PARAM_PINTENT, createPendingResult(TAG_TASK_CODE, new Intent(), 0));
+        startService(intent);
     }
 
     @Override
