@@ -53,6 +53,15 @@ public class BtRdrService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle data = msg.getData();
+            // The reader's state (200: Bluetooth Connected / Error) goes on to the caller as result 200.
+            if (msg.what == 200) {
+                try {
+                    pendingIntent.send(BtRdrService.this, 200, new Intent().putExtras(data));
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
             double tagResultCode = data.getDouble("tagCode");
             double tagResultNumber = data.getDouble("tagNumber");
             Log.d(TAG, "handleMessage:(" + String.valueOf(tagResultCode) + ")" + String.valueOf(tagResultNumber));

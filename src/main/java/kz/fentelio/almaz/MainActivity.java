@@ -3954,6 +3954,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             msgHandler.sendMessage(message);
         }
 
+        // The reader's state from BtRdrService goes to msgHandler as message 200.
+        if ((resultCode == 200) && (data != null) && (data.hasExtra("state"))) {
+            Message message = msgHandler.obtainMessage();
+            message.setData(data.getExtras());
+            message.what = 200;
+            msgHandler.sendMessage(message);
+        }
+
         if (requestCode == 42) {
             Log.d("MyLog: MainActivity:", "onActivityResult: ResultCode = " + "SELECT_DEVICE_REQUEST_CODE: ");
         }

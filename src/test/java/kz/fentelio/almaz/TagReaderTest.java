@@ -82,25 +82,32 @@ public class TagReaderTest {
     }
 
     /**
-     * Runs the BtRdrService that MainActivity started, writes the frame into the reader's socket and
-     * brings the reading back to onActivityResult. Robolectric makes no pending result
-     * (createPendingResult gives null there), so the service gets a pending activity start instead
-     * and the test delivers what it carries as the result the system would deliver.
+     * Runs the BtRdrService that MainActivity started, writes the frame (if any) into the reader's
+     * socket and returns what the service sent back carrying the given extra. Robolectric makes no
+     * pending result (createPendingResult gives null there), so the service gets a pending activity
+     * start instead, and the test delivers what it carries as the result the system would deliver.
      */
-    private void readFrame(MainActivity activity, Intent serviceIntent, String frame) throws Exception {
+    private Intent fromReader(Intent serviceIntent, String frame, String extra) throws Exception {
         assertTrue(serviceIntent.hasExtra(MainActivity.PARAM_PINTENT));
         serviceIntent.putExtra(MainActivity.PARAM_PINTENT, PendingIntent.getActivity(app, MainActivity.TAG_TASK_CODE,
                 new Intent(app, MainActivity.class), PendingIntent.FLAG_MUTABLE));
         Robolectric.buildService(BtRdrService.class, serviceIntent).create().startCommand(0, 1);
-        shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(frame.getBytes());
-        Intent reading = null;
-        // Other activity starts (the storage permission request) are skipped.
-        for (int i = 0; i < 1000 && (reading == null || !reading.hasExtra(MainActivity.TAG_RESULT_CODE)); i++) {
+        if (frame != null) {
+            shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(frame.getBytes());
+        }
+        Intent sent = null;
+        // Other activity starts (the storage permission request, other results) are skipped.
+        for (int i = 0; i < 1000 && (sent == null || !sent.hasExtra(extra)); i++) {
             Thread.sleep(10);
             idle();
-            reading = shadowOf(app).getNextStartedActivity();
+            sent = shadowOf(app).getNextStartedActivity();
         }
-        shadowOf(activity).callOnActivityResult(MainActivity.TAG_TASK_CODE, 100, reading);
+        return sent;
+    }
+
+    private void readFrame(MainActivity activity, Intent serviceIntent, String frame) throws Exception {
+        shadowOf(activity).callOnActivityResult(MainActivity.TAG_TASK_CODE, 100,
+                fromReader(serviceIntent, frame, MainActivity.TAG_RESULT_CODE));
         idle();
     }
 
@@ -147,7 +154,7 @@ public class TagReaderTest {
         assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
     }
 
-    /** The reader's state as BluetoothConnectionService reports it: message 200. */
+    /** The reader's state as it reaches msgHandler: message 200. */
     private static void readerState(MainActivity activity, String state) {
         Bundle bundle = new Bundle();
         bundle.putString("device", "Bluetooth");
@@ -159,10 +166,13 @@ public class TagReaderTest {
     }
 
     @Test
-    public void warningBeforeRecordingFollowsTheReaderState() {
+    public void warningBeforeRecordingFollowsTheReaderState() throws Exception {
         MainActivity activity = startMain();
         giveFix(activity, 43.24, 76.93);
-        readerState(activity, "Connected");
+        Intent serviceIntent = connectFromSetupScreen(activity);
+        click(activity, R.id.setupFragment_Button_Back);
+        shadowOf(activity).callOnActivityResult(MainActivity.TAG_TASK_CODE, 200, fromReader(serviceIntent, null, "state"));
+        idle();
         click(activity, R.id.mainMenu_Button_ScanTags);
         assertEquals(0, ShadowToast.shownToastCount());
         click(activity, R.id.scanFragment_Button_Back);
