@@ -334,6 +334,10 @@ public class BluetoothConnectionService {
                         msg.setData(bundle);
                         msg.what = 100;
                         tagHandler.sendMessage(msg);
+                        // a decoded frame is consumed, so the next frame is decoded on its own
+                        if (tmp != -1) {
+                            resultBytes = 0;
+                        }
 
                     }
                 } catch(IOException e) {

@@ -92,6 +92,11 @@ public class TagReaderTest {
         serviceIntent.putExtra(MainActivity.PARAM_PINTENT, PendingIntent.getActivity(app, MainActivity.TAG_TASK_CODE,
                 new Intent(app, MainActivity.class), PendingIntent.FLAG_MUTABLE));
         Robolectric.buildService(BtRdrService.class, serviceIntent).create().startCommand(0, 1);
+        return written(frame, extra);
+    }
+
+    /** Writes the frame (if any) into the running reader's socket and returns what was sent back carrying the extra. */
+    private Intent written(String frame, String extra) throws Exception {
         if (frame != null) {
             shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(frame.getBytes());
         }
@@ -119,6 +124,16 @@ public class TagReaderTest {
         click(activity, R.id.setupFragment_Button_Back);
         readFrame(activity, serviceIntent, COW_FRAME);
         assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+    }
+
+    @Test
+    public void secondFrameWithinThreeSecondsGivesItsOwnTag() throws Exception {
+        MainActivity activity = startMain();
+        Intent serviceIntent = connectFromSetupScreen(activity);
+        Intent first = fromReader(serviceIntent, COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        Intent second = written(":F0000151A99BE9CF5", MainActivity.TAG_RESULT_NUMBER); // tag 982 123456789013
+        assertEquals(123456789012.0, first.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
+        assertEquals(123456789013.0, second.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
     }
 
     @Test
