@@ -3814,7 +3814,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // wins, so a child shown over its parent sets the code. If none is visible,
         // activeFragmentCode keeps its previous value. The codes set here must match the ones
         // tested in onContentChanged.
-        if (ordersListFragment != null && ordersListFragment.isVisible()) {
+        if (ordersForAssetFragment != null && ordersForAssetFragment.isVisible()) {
+            activeFragmentCode = 10016;
+            Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERFORASSET");
+
+        } else if (ordersListFragment != null && ordersListFragment.isVisible()) {
             activeFragmentCode = 10009;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERSLIST");
 

@@ -101,6 +101,20 @@ public class FieldRecordsTest {
     }
 
     @Test
+    public void aTagReadWhileOrdersAreOpenOverTheScanIsIgnoredAndAfterBackTheScanStoresAgain() {
+        MainActivity activity = startOnFarm();
+        click(activity, R.id.mainMenu_Button_ScanTags);
+        readTag(activity, CODE, NUMBER);
+        ((ListView) activity.findViewById(R.id.scanFragment_TagsListView)).performItemClick(null, 0, 0);
+        assertTrue(shown(activity) instanceof OrdersForAssetFragment);
+        readTag(activity, CODE, 1);
+        click(activity, R.id.ordersForAsset_backButton);
+        readTag(activity, CODE, 2);
+        assertEquals("123456789012;2;", query(activity, "SELECT CAST(rfidnumber AS INTEGER) FROM gate ORDER BY id"));
+        assertEquals(2, listed(activity, R.id.scanFragment_TagsListView));
+    }
+
+    @Test
     public void weighingStoresTheKeypadWeightAndASecondWeightReplacesIt() {
         MainActivity activity = startOnFarm();
         click(activity, R.id.mainMenu_Button_Weight);
