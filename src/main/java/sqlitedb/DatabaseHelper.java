@@ -1996,6 +1996,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * The same id scheme as findAssetNextId, applied to inspectors.
+     */
+    public int findInspectorNextId() {
+        if (db == null) db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery("select max(id) from inspector", null);
+        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        if ((cursor != null) && (cursor.moveToFirst())) {
+            if (cursor.getInt(0) >= 1_000_000_000) {
+                maxid = cursor.getInt(0) + 1;
+            }
+            cursor.close();
+        }
+        return maxid;
+    }
+
+    /**
      * The auth table is checked and created here as well, so a login can be saved even if
      * createTables was never run on this handle.
      */

@@ -2036,6 +2036,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
                         // set inspectors list
                         inspectorArrayList = dbh.getInspectorList(userLoginName);
+                        nextInspectorId = dbh.findInspectorNextId();
                         inspectorListAdapter = new InspectorListAdapter(this, R.layout.inspector_listitem_layout, inspectorArrayList);
                         // get reference to list view in main screen
                         ListView inspectorsListView = (ListView) findViewById(R.id.inspectorsFragment_listView);

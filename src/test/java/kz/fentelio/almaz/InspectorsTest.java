@@ -59,4 +59,18 @@ public class InspectorsTest {
         assertEquals(0, flipped.getInt(0));
         flipped.close();
     }
+
+    @Test
+    public void inspectorsAddedInTwoSessionsWithoutASyncBothStay() {
+        DatabaseHelper dbh = freshDatabase();
+        storeFarm(dbh, 1, "Farm A", "farmer");
+        MainActivity activity = null;
+        for (String name : new String[]{"ivan", "olga"}) {
+            activity = launchMain();
+            click(activity, R.id.mainMenu_Button_Inspectors);
+            ((EditText) activity.findViewById(R.id.inspectorsFragment_nameEditText)).setText(name);
+            click(activity, R.id.inspectorsFragment_addImageButton);
+        }
+        assertEquals(2, ((ListView) activity.findViewById(R.id.inspectorsFragment_listView)).getAdapter().getCount());
+    }
 }
