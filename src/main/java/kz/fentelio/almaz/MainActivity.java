@@ -2732,8 +2732,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     case 80122: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_OK");
                         // This action needs a bundle, which is read without a null check. Without
-                        // the key, the screen still closes and the photo flag stays unchanged.
-                        if (bundle.containsKey("pictureFileName")){
+                        // a file name (no photo taken or set), the screen still closes and the
+                        // photo flag stays unchanged.
+                        if (bundle.getString("pictureFileName") != null){
                             Log.d("MyLog: MainActivity:","onFragmentInteraction: FRAGMENT_PHOTO: ACTION_OK: new photo available is true");
                             newPhotoAvailable = true;
                             pictureFileName = bundle.getString("pictureFileName");

@@ -325,6 +325,18 @@ public class HerdTest {
     }
 
     @Test
+    public void okOnThePhotoScreenWithoutAPhotoReturnsToTheCardAndChangesNothing() {
+        DatabaseHelper dbh = storeHerd();
+        MainActivity activity = openCardOfAnimal1();
+        String picture = query(dbh, "select pictureFileName from asset where id=1");
+        activity.findViewById(R.id.oneAssetReviewFragment_imageView).performLongClick();
+        idle();
+        click(activity, R.id.photoFragment_buttonOk);
+        assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+        assertEquals(picture, query(dbh, "select pictureFileName from asset where id=1"));
+    }
+
+    @Test
     public void aPhotoTakenOnTheCardIsSavedShownAndGivenToTheAnimal() throws Exception {
         DatabaseHelper dbh = storeHerd();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
