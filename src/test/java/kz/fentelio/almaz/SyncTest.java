@@ -1,10 +1,12 @@
 package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
 import static kz.fentelio.almaz.AppTestSupport.finishBackground;
 import static kz.fentelio.almaz.AppTestSupport.giveFix;
+import static kz.fentelio.almaz.AppTestSupport.idle;
 import static kz.fentelio.almaz.AppTestSupport.readTag;
 import static kz.fentelio.almaz.AppTestSupport.startFarmServer;
 import static kz.fentelio.almaz.AppTestSupport.startMain;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import farmserver.FarmServer;
 import sqlitedb.DatabaseHelper;
+import sqlitedb.Inspector;
+import sqlitedb.Order;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -79,5 +84,43 @@ public class SyncTest {
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Burenka @ Green Valley")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Aksha @ Green Valley")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("Calf")));
+    }
+
+    @Test
+    public void aSecondSyncKeepsTheServersOrdersAndASwitchedOffInspectorStaysOff() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        Thread.sleep(1000); // the server's rows are older than the first sync
+        click(activity, R.id.mainMenu_Button_Update);
+        finishBackground();
+
+        click(activity, R.id.mainMenu_Button_AssetList);
+        ((ListView) activity.findViewById(R.id.assetListFragment_assetListView)).performItemClick(null, 0, 0);
+        idle();
+        click(activity, R.id.oneAssetReviewFragment_VisitButton);
+        click(activity, R.id.visitConfirmationFragment_saveButton);
+        click(activity, R.id.oneAssetReviewFragment_BackButton);
+        click(activity, R.id.assetListFragment_buttonBack);
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        ListView inspectors = activity.findViewById(R.id.inspectorsFragment_listView);
+        inspectors.getAdapter().getView(0, null, inspectors).findViewById(R.id.inspectorListitem_imageButton).performClick();
+        click(activity, R.id.inspectorsFragment_backButton);
+        click(activity, R.id.mainMenu_Button_Update);
+        finishBackground();
+
+        click(activity, R.id.mainMenu_Button_Orders);
+        ListView orders = activity.findViewById(R.id.ordersListFragment_ordersListView);
+        List<String> operations = new ArrayList<>();
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            operations.add(((Order) orders.getAdapter().getItem(i)).operation);
+        }
+        Collections.sort(operations);
+        assertEquals("[K, V]", operations.toString());
+        click(activity, R.id.ordersListFragment_backButton);
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        inspectors = activity.findViewById(R.id.inspectorsFragment_listView);
+        for (int i = 0; i < inspectors.getAdapter().getCount(); i++) {
+            assertFalse(((Inspector) inspectors.getAdapter().getItem(i)).isActive());
+        }
     }
 }
