@@ -187,6 +187,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private String userLoginName;
     private TimeZone timeZone;
     private int activeFragmentCode;
+    private Timer dbUpdaterTimer;
 
     private File photoPath;
     private Uri photoUri;
@@ -798,8 +799,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         dbUpdaterTimerTask.init(context,userLoginName,msgHandler);
         // Timer(true) uses a daemon thread. 600*1000 ms is 10 minutes, both as the first delay and
         // as the repeat period, so the first timed download comes 10 minutes after onCreate. The
-        // immediate download is the updateDatabase call above, made only when online.
-        new Timer(true).schedule(dbUpdaterTimerTask,600*1000,600*1000);
+        // immediate download is the updateDatabase call above, made only when online. onDestroy
+        // cancels it.
+        dbUpdaterTimer = new Timer(true);
+        dbUpdaterTimer.schedule(dbUpdaterTimerTask,600*1000,600*1000);
 
         if ( lastLocation != null ) {
             refreshFarmsDistances(lastLocation);
@@ -985,6 +988,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
     @Override
     protected void onDestroy() {
+        dbUpdaterTimer.cancel();
         super.onDestroy();
     }  // onDestroy
 

@@ -1,6 +1,7 @@
 package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
 import static kz.fentelio.almaz.AppTestSupport.shown;
@@ -8,6 +9,12 @@ import static kz.fentelio.almaz.AppTestSupport.startMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +41,27 @@ public class MainMenuTest {
             click(activity, buttons[i]);
             assertEquals(screens[i], shown(activity).getClass());
         }
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) threads.add(thread);
+        }
+        return threads;
+    }
+
+    @Test
+    public void closingTheMainScreenEndsItsDownloadTimer() throws Exception {
+        Set<Thread> before = timerThreads();
+        MainActivity activity = startMain();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        Thread timer = started.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
