@@ -709,8 +709,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         bluetoothFoundBroadcastReceiverRegistered = false;
         bluetoothDeviceBondBroadcastReceiverRegistered = false;
 
-        // The bond receiver is registered only when an adapter exists and is enabled at creation.
-        // The flag records this so onPause unregisters it only when it was registered.
+        // The bond receiver is registered only when an adapter exists and is enabled at creation
+        // (onResume does the same on return). The flag records this so onPause unregisters it
+        // only when it was registered.
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled())
         {
             IntentFilter intentFilter = new IntentFilter(
@@ -929,6 +930,17 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             }
         }
     }  // takePictureIntentSender
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The bond receiver that onPause unregisters is registered again, as in onCreate.
+        if (!bluetoothDeviceBondBroadcastReceiverRegistered && bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+            registerReceiver(bluetoothDeviceBondBroadcastReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+            bluetoothDeviceBondBroadcastReceiverRegistered = true;
+        }
+    }  // onResume
 
     @Override
     protected void onPause() {

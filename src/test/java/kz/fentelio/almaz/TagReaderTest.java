@@ -23,6 +23,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
@@ -153,6 +155,19 @@ public class TagReaderTest {
         MainActivity activity = startMain();
         assertNull(connectFromSetupScreen(activity));
         assertEquals(BluetoothDevice.BOND_BONDED, reader.getBondState());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        idle();
+        assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void deviceBondedAfterTheAppWasLeftAndReturnedToConnects() {
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(reader).setCreatedBond(true);
+        MainActivity activity = startMain();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertNull(connectFromSetupScreen(activity));
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         idle();
         assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
