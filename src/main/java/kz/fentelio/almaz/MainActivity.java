@@ -2837,6 +2837,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 					Log.d("MyLog: MainActivity:", "refreshFragment: fetch bitmap error = " + ioe.toString());
 				}
 			}
+			cursor.close();
 		} else {
 			Log.d("MyLog: MainActivity:", "refreshFragment: cursor is null");
 		}
