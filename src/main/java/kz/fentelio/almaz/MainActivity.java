@@ -4032,6 +4032,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .toString() + "/" + "zhailau-online-pictures";
             Log.d("MyLog: MainActivity:", "saveImageToStorage: imagesDir = " + imagesDir);
+            new File(imagesDir).mkdirs();
             File image = new File(imagesDir, imageFileName + ".jpg");
             try {
                 fos = new FileOutputStream(image);
