@@ -452,16 +452,16 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
                     break;
                 case 300:
-                    // If loading fails, bitmap stays null, and that null is still handed to
-                    // photoFragment below. photoUri and pictureFileName must already be set before
-                    // code 300 is sent.
+                    // If loading or saving fails, bitmap stays null, and photoFragment is left
+                    // as it was. photoUri and pictureFileName must already be set before code 300
+                    // is sent.
                     Bitmap bitmap=null;
                     Log.d(TAG, "handleMessage: photo");
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
                         // The photo is saved before it is shown, so a save failure skips the
                         // display of the bitmap as well.
-                        saveImageToStorage(bitmap,pictureFileName);
+                        if (!saveImageToStorage(bitmap,pictureFileName)) bitmap = null;
                     } catch (FileNotFoundException e) {
                         Log.d(TAG, "onActivityResult: photo: file not found exception");
                         e.printStackTrace();
@@ -469,9 +469,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         Log.d(TAG, "onActivityResult: photo: ioexception");
                         e.printStackTrace();
                     }
-                    // The photo is used only while the photo screen (10025) is active. Otherwise
-                    // it is saved but not shown.
-                    if (activeFragmentCode == 10025) {
+                    // The photo is used only when it was loaded and saved, while the photo
+                    // screen (10025) is active. Otherwise it is not shown.
+                    if (activeFragmentCode == 10025 && bitmap != null) {
                         Log.d(TAG, "handleMessage: photo - from fragment_photo");
                         photoFragment.setImageBitmap(bitmap);
                         photoFragment.updateFileName(pictureFileName);
