@@ -1249,9 +1249,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
 
                     // Runs for every menu action that reaches here, including database update,
-                    // 80002 and unknown codes. Those queue no replace but still add a back stack
+                    // 80002 and unknown codes. Those queue no replace, so they add no back stack
                     // entry.
-                    transaction.addToBackStack(null);
+                    if (!transaction.isEmpty()) transaction.addToBackStack(null);
                     transaction.commit();
                 }
                 break;
