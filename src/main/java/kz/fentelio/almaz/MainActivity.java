@@ -1294,6 +1294,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // setupFragment initialized (created)
                         devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
 
+                        // The bond receiver that 80001 unregisters when the screen is left is
+                        // registered again, as in onCreate.
+                        if (!bluetoothDeviceBondBroadcastReceiverRegistered && bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+                            registerReceiver(bluetoothDeviceBondBroadcastReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+                            bluetoothDeviceBondBroadcastReceiverRegistered = true;
+                        }
+
                         // device array adapter for farms initialization
                         if ((farmDropDownListArrayAdapter == null) &&
                                 (farmArrayList != null) && (!farmArrayList.isEmpty())) {

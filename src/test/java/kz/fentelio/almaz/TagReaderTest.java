@@ -174,6 +174,19 @@ public class TagReaderTest {
     }
 
     @Test
+    public void deviceBondedOnTheSetupScreenOpenedAgainConnects() {
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(reader).setCreatedBond(true);
+        MainActivity activity = startMain();
+        click(activity, R.id.mainMenu_Button_ConnnectBt);
+        click(activity, R.id.setupFragment_Button_Back);
+        assertNull(connectFromSetupScreen(activity));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        idle();
+        assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    @Test
     public void savedDeviceConnectsWhenFound() {
         new BluetoothDeviceInfo(app, reader.getName(), reader.getAddress());
         MainActivity activity = startMain();
