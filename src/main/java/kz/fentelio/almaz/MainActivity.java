@@ -187,6 +187,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private String userLoginName;
     private TimeZone timeZone;
     private int activeFragmentCode;
+    private Timer dbUpdaterTimer;
 
     private File photoPath;
     private Uri photoUri;
@@ -451,16 +452,16 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
                     break;
                 case 300:
-                    // If loading fails, bitmap stays null, and that null is still handed to
-                    // photoFragment below. photoUri and pictureFileName must already be set before
-                    // code 300 is sent.
+                    // If loading or saving fails, bitmap stays null, and photoFragment is left
+                    // as it was. photoUri and pictureFileName must already be set before code 300
+                    // is sent.
                     Bitmap bitmap=null;
                     Log.d(TAG, "handleMessage: photo");
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
                         // The photo is saved before it is shown, so a save failure skips the
                         // display of the bitmap as well.
-                        saveImageToStorage(bitmap,pictureFileName);
+                        if (!saveImageToStorage(bitmap,pictureFileName)) bitmap = null;
                     } catch (FileNotFoundException e) {
                         Log.d(TAG, "onActivityResult: photo: file not found exception");
                         e.printStackTrace();
@@ -468,9 +469,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         Log.d(TAG, "onActivityResult: photo: ioexception");
                         e.printStackTrace();
                     }
-                    // The photo is used only while the photo screen (10025) is active. Otherwise
-                    // it is saved but not shown.
-                    if (activeFragmentCode == 10025) {
+                    // The photo is used only when it was loaded and saved, while the photo
+                    // screen (10025) is active. Otherwise it is not shown.
+                    if (activeFragmentCode == 10025 && bitmap != null) {
                         Log.d(TAG, "handleMessage: photo - from fragment_photo");
                         photoFragment.setImageBitmap(bitmap);
                         photoFragment.updateFileName(pictureFileName);
@@ -708,8 +709,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         bluetoothFoundBroadcastReceiverRegistered = false;
         bluetoothDeviceBondBroadcastReceiverRegistered = false;
 
-        // The bond receiver is registered only when an adapter exists and is enabled at creation.
-        // The flag records this so onPause unregisters it only when it was registered.
+        // The bond receiver is registered only when an adapter exists and is enabled at creation
+        // (onResume does the same on return). The flag records this so onPause unregisters it
+        // only when it was registered.
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled())
         {
             IntentFilter intentFilter = new IntentFilter(
@@ -798,8 +800,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         dbUpdaterTimerTask.init(context,userLoginName,msgHandler);
         // Timer(true) uses a daemon thread. 600*1000 ms is 10 minutes, both as the first delay and
         // as the repeat period, so the first timed download comes 10 minutes after onCreate. The
-        // immediate download is the updateDatabase call above, made only when online.
-        new Timer(true).schedule(dbUpdaterTimerTask,600*1000,600*1000);
+        // immediate download is the updateDatabase call above, made only when online. onDestroy
+        // cancels it.
+        dbUpdaterTimer = new Timer(true);
+        dbUpdaterTimer.schedule(dbUpdaterTimerTask,600*1000,600*1000);
 
         if ( lastLocation != null ) {
             refreshFarmsDistances(lastLocation);
@@ -928,6 +932,17 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     }  // takePictureIntentSender
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The bond receiver that onPause unregisters is registered again, as in onCreate.
+        if (!bluetoothDeviceBondBroadcastReceiverRegistered && bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+            registerReceiver(bluetoothDeviceBondBroadcastReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+            bluetoothDeviceBondBroadcastReceiverRegistered = true;
+        }
+    }  // onResume
+
+    @Override
     protected void onPause() {
         super.onPause();
 
@@ -985,6 +1000,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
     @Override
     protected void onDestroy() {
+        dbUpdaterTimer.cancel();
         super.onDestroy();
     }  // onDestroy
 
@@ -1233,9 +1249,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
 
                     // Runs for every menu action that reaches here, including database update,
-                    // 80002 and unknown codes. Those queue no replace but still add a back stack
+                    // 80002 and unknown codes. Those queue no replace, so they add no back stack
                     // entry.
-                    transaction.addToBackStack(null);
+                    if (!transaction.isEmpty()) transaction.addToBackStack(null);
                     transaction.commit();
                 }
                 break;
@@ -1277,6 +1293,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     case 80002:{
                         // setupFragment initialized (created)
                         devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
+
+                        // The bond receiver that 80001 unregisters when the screen is left is
+                        // registered again, as in onCreate.
+                        if (!bluetoothDeviceBondBroadcastReceiverRegistered && bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+                            registerReceiver(bluetoothDeviceBondBroadcastReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+                            bluetoothDeviceBondBroadcastReceiverRegistered = true;
+                        }
 
                         // device array adapter for farms initialization
                         if ((farmDropDownListArrayAdapter == null) &&
@@ -2821,6 +2844,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 					Log.d("MyLog: MainActivity:", "refreshFragment: fetch bitmap error = " + ioe.toString());
 				}
 			}
+			cursor.close();
 		} else {
 			Log.d("MyLog: MainActivity:", "refreshFragment: cursor is null");
 		}
@@ -4015,6 +4039,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .toString() + "/" + "zhailau-online-pictures";
             Log.d("MyLog: MainActivity:", "saveImageToStorage: imagesDir = " + imagesDir);
+            new File(imagesDir).mkdirs();
             File image = new File(imagesDir, imageFileName + ".jpg");
             try {
                 fos = new FileOutputStream(image);
