@@ -57,6 +57,11 @@ public class GpsTracker implements LocationListener {
         }
     }
 
+    /** Removes the updates requested here; the owner calls it when it is destroyed. */
+    public void stopTracking() {
+        lm.removeUpdates(this);
+    }
+
     @SuppressLint("MissingPermission")
     public Location getLocation(long minTimeMs,  float minDistance) {
         Location location = null;

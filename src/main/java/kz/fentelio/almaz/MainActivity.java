@@ -986,6 +986,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gpsTracker != null) {
+            gpsTracker.stopTracking();
+        }
     }  // onDestroy
 
     public void closeApp()

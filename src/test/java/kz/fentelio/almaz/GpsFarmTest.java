@@ -9,6 +9,7 @@ import static kz.fentelio.almaz.AppTestSupport.giveFix;
 import static kz.fentelio.almaz.AppTestSupport.shown;
 import static kz.fentelio.almaz.AppTestSupport.simulateFix;
 import static kz.fentelio.almaz.AppTestSupport.startMain;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import sqlitedb.DatabaseHelper;
 import sqlitedb.Farm;
@@ -89,5 +92,16 @@ public class GpsFarmTest {
         assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(activity) instanceof NewFarmAddFragment);
+    }
+
+    @Test
+    public void exitStopsTheGpsUpdates() {
+        MainActivity activity = startMain();
+        giveFix(activity, 43.24, 76.93);
+        click(activity, R.id.mainMenu_Button_Exit);
+        // the system destroys the finished activity
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(enableGps()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }
