@@ -79,8 +79,8 @@ public class BluetoothConnectionService {
         int length = Math.min(size, value.length);
         System.arraycopy(buffer, 0, value, 0, length);
         String ss = new String(value, 0, length);
-        // detect the reader type from the frame markers
-        if ((value[0] == (byte) 0x3A) && (value[1] == 0x46)) {
+        // detect the reader type from the frame markers; a frame of type 0 is whole at 18 bytes
+        if ((length >= 18) && (value[0] == (byte) 0x3A) && (value[1] == 0x46)) {
             tagType = 0;
         } else if ((value[0] == (byte) 0x02) && (value[17] == (byte) 0x03)) {
             tagType = 1;
@@ -324,7 +324,8 @@ public class BluetoothConnectionService {
                         resultBytes = 0;
                     }
                     connectionState = true;
-                    if ((tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
+                    // only a decoded frame is a tag: an undecoded buffer leaves zeros in both values
+                    if ((tmp != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
                             && (tagCode[0] >= 0) && (tagCode[0] < 1000)) {
 
                         Bundle bundle = new Bundle(2);

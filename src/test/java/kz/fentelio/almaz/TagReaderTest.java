@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
@@ -167,6 +168,18 @@ public class TagReaderTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         idle();
         assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void frameArrivingInTwoReadsGivesItsWholeTag() throws Exception {
+        Intent serviceIntent = connectFromSetupScreen(startMain());
+        fromReader(serviceIntent, null, "state");
+        OutputStream readerBytes = shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder();
+        readerBytes.write(COW_FRAME.substring(0, 17).getBytes());
+        readerBytes.flush(); // wakes the reader's thread, which takes the first part alone
+        Thread.sleep(200);
+        Intent sent = written(COW_FRAME.substring(17), MainActivity.TAG_RESULT_CODE);
+        assertEquals(982.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_CODE, 0), 0);
     }
 
     /** The reader's state as it reaches msgHandler: message 200. */
