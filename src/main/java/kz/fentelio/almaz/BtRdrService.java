@@ -32,7 +32,8 @@ public class BtRdrService extends Service {
 
     private String deviceName, deviceAddress, userLoginName;
     private String farmName;
-    private UUID uuid;
+    // the serial port profile, until a device reports its own
+    private UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private double lastLatitude, lastLongitude;
 
@@ -118,8 +119,8 @@ public class BtRdrService extends Service {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        // The connection service exists only if an adapter is present and enabled at creation;
-        // otherwise it stays null.
+        // The connection service is made here if an adapter is present and enabled at creation;
+        // otherwise only when a device is selected.
         if (bluetoothAdapter != null) {
             if (bluetoothAdapter.isEnabled()) {
                 bluetoothConnectionService = new BluetoothConnectionService(getApplicationContext(), bluetoothAdapter);
@@ -142,8 +143,8 @@ public class BtRdrService extends Service {
         Log.d(TAG, "onStartCommand: ");
         String newDeviceName, newDeviceAddress, newUserLoginName;
         // A start intent is either a device selection, with all three device extras, or a GPS
-        // update. If both sets are present, the device extras win.
-        if (intent.hasExtra("deviceName") && intent.hasExtra("deviceAddress") && intent.hasExtra("userLoginName")) {
+        // update. If both sets are present, the device extras win. A sticky restart brings none.
+        if (intent != null && intent.hasExtra("deviceName") && intent.hasExtra("deviceAddress") && intent.hasExtra("userLoginName")) {
             newDeviceName = intent.getStringExtra("deviceName");
             newDeviceAddress = intent.getStringExtra("deviceAddress");
             newUserLoginName = intent.getStringExtra("userLoginName");
@@ -166,7 +167,7 @@ public class BtRdrService extends Service {
                 }
 
             }
-        } else if (intent.hasExtra("GPSLatitude") && intent.hasExtra("GPSLongitude")) {
+        } else if (intent != null && intent.hasExtra("GPSLatitude") && intent.hasExtra("GPSLongitude")) {
             // Missing coordinates fall back to 0.
             lastLatitude = intent.getDoubleExtra("GPSLatitude", 0);
             lastLongitude = intent.getDoubleExtra("GPSLongitude", 0);
@@ -178,7 +179,7 @@ public class BtRdrService extends Service {
 
     /**
      * Name and address are re-read from the device itself. uuid is replaced only when the device
-     * reports exactly one UUID; otherwise the previous uuid is reused.
+     * reports exactly one UUID; otherwise the previous uuid, at first the serial port profile's, is reused.
      */
     private void ConnectToBluetoothDevice(BluetoothDevice bluetoothDevice) {
 
@@ -189,9 +190,13 @@ public class BtRdrService extends Service {
 
         Log.d(TAG, "ConnectToBluetoothDevice: Starting service with name=" + deviceName + ", address=" + deviceAddress);
         ParcelUuid[] deviceUUIDs = bluetoothDevice.getUuids();
-        if (deviceUUIDs.length == 1)
+        if (deviceUUIDs != null && deviceUUIDs.length == 1)
             uuid = deviceUUIDs[0].getUuid();
         Log.d(TAG, "devicesListView.OnItemClickListener: uuid = " + uuid.toString());
+        // Bluetooth may have been turned on only after the service was created
+        if (bluetoothConnectionService == null) {
+            bluetoothConnectionService = new BluetoothConnectionService(getApplicationContext(), bluetoothAdapter);
+        }
         bluetoothConnectionService.startClient(bluetoothDevice, uuid, msgHandler);
     }
 
@@ -199,7 +204,7 @@ public class BtRdrService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
-        // the connection service exists only when Bluetooth was enabled in onCreate
+        // the connection service exists only when Bluetooth was enabled in onCreate or a device was selected
         if (bluetoothConnectionService != null) {
             bluetoothConnectionService.cancel();
         }

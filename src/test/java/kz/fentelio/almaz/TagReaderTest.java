@@ -171,6 +171,30 @@ public class TagReaderTest {
     }
 
     @Test
+    public void readerWithoutCachedUuidsGivesItsTag() throws Exception {
+        shadowOf(reader).setUuids(null);
+        MainActivity activity = startMain();
+        Intent sent = fromReader(connectFromSetupScreen(activity), COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        assertEquals(123456789012.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
+    }
+
+    @Test
+    public void serviceRestartedWhileBluetoothWasOffConnectsTheReaderPickedLater() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        // the system restarts the sticky service it had killed, with no intent
+        BtRdrService service = Robolectric.buildService(BtRdrService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        shadowOf(adapter).setEnabled(true);
+        Intent serviceIntent = connectFromSetupScreen(startMain());
+        serviceIntent.putExtra(MainActivity.PARAM_PINTENT, PendingIntent.getActivity(app, MainActivity.TAG_TASK_CODE,
+                new Intent(app, MainActivity.class), PendingIntent.FLAG_MUTABLE));
+        service.onStartCommand(serviceIntent, 0, 2);
+        Intent sent = written(COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        assertEquals(123456789012.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
+    }
+
+    @Test
     public void frameArrivingInTwoReadsGivesItsWholeTag() throws Exception {
         Intent serviceIntent = connectFromSetupScreen(startMain());
         fromReader(serviceIntent, null, "state");
