@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.ParcelUuid;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -26,6 +27,7 @@ import java.util.UUID;
 public class BtRdrService extends Service {
     private static final String TAG = "MyLog: BtRdrService: ";
     private static final int notificationId = 6578;
+    private static final String channelId = "RFID reader";
 
     private BluetoothDeviceInfo bluetoothDeviceInfo;
     private BluetoothConnectionService bluetoothConnectionService;
@@ -85,7 +87,7 @@ public class BtRdrService extends Service {
             // This reuses notificationId from onCreate, so it replaces the "Reading RFID tags"
             // notification instead of adding one. Code 12 and number 4567 show as "( 12)
             // 4567", padded to widths 3 and 12 with no decimals.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                     .setSmallIcon(R.drawable.ic_scan_icon_22_wht)
                     .setContentTitle("RFID reader")
                     .setContentText("(" + String.format("%3.0f", tagResultCode) + ")" + String.format("%12.0f", tagResultNumber))
@@ -93,7 +95,9 @@ public class BtRdrService extends Service {
                     .setOngoing(true);
             notificationManager = NotificationManagerCompat.from(getApplicationContext());
             notificationManager.notify(notificationId, builder.build());
-            MediaPlayer.create(getApplicationContext(), R.raw.beep07).start();
+            MediaPlayer beep = MediaPlayer.create(getApplicationContext(), R.raw.beep07);
+            beep.setOnCompletionListener(MediaPlayer::release);
+            beep.start();
         }
     };
 
@@ -127,13 +131,16 @@ public class BtRdrService extends Service {
             }
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_scan_icon_22_wht)
                 .setContentTitle("RFID reader")
                 .setContentText("Reading RFID tags")
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(false);
         notificationManager = NotificationManagerCompat.from(this);
+        // a silent channel: the service plays its own beep for each tag
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName("RFID reader").build());
         notificationManager.notify(notificationId, builder.build());
     }
 

@@ -1,6 +1,7 @@
 package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
@@ -11,9 +12,12 @@ import static kz.fentelio.almaz.AppTestSupport.startMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,7 +29,9 @@ import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -204,6 +210,19 @@ public class TagReaderTest {
         Thread.sleep(200);
         Intent sent = written(COW_FRAME.substring(17), MainActivity.TAG_RESULT_CODE);
         assertEquals(982.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_CODE, 0), 0);
+    }
+
+    @Test
+    public void readTagIsNotifiedOnAChannelAndItsBeepIsReleased() throws Exception {
+        List<ShadowMediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(shadow));
+        fromReader(connectFromSetupScreen(startMain()), COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, beeps.get(0).getState());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        }
     }
 
     /** The reader's state as it reaches msgHandler: message 200. */
