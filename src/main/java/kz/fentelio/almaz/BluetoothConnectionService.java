@@ -47,11 +47,13 @@ public class BluetoothConnectionService {
         // clear the receive buffer every 3 seconds
         bufferResetHandler.postDelayed(new Runnable() {
             public void run() {
-                int i;
-                for (i = resultBytes - 1; i >= 0; i--) {
-                    resultBuffer[i] = 0;
+                synchronized (BluetoothConnectionService.this) {
+                    int i;
+                    for (i = resultBytes - 1; i >= 0; i--) {
+                        resultBuffer[i] = 0;
+                    }
+                    resultBytes = 0;
                 }
-                resultBytes = 0;
                 bufferResetHandler.postDelayed(this, 3000);
             }
         }, 3000);
@@ -155,6 +157,10 @@ public class BluetoothConnectionService {
 
     public void startClient(BluetoothDevice device, UUID uuid, Handler tagReaderHandler) {
         tagHandler = tagReaderHandler;
+        // a reconnection closes the previous connection's socket first
+        if (mConnectedThread != null) {
+            mConnectedThread.cancel();
+        }
         mConnectThread = new ConnectThread(device, uuid);
         mConnectThread.start();
 
@@ -201,6 +207,8 @@ public class BluetoothConnectionService {
             }
 
             if (socket != null) {
+                // one connection is taken: the listening socket is closed
+                cancel();
                 connected(socket, bluetoothDevice);
                 if (socket != null) {
                     Bundle bundle = new Bundle(2);
@@ -311,35 +319,38 @@ public class BluetoothConnectionService {
             while (true) {
                 try {
                     size = inputStream.read(buffer);
-                    if (resultBytes + size > resultBuffer.length) {
-                        resultBytes = 0;
-                    }
-                    System.arraycopy(buffer, 0, resultBuffer, resultBytes, size);
-                    resultBytes += size;
-                    ss = new String(resultBuffer, 0, resultBytes);
-                    tmp = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
-                    if ((tmp == -1) && (resultBytes > 30)) {
-                        tagCode[0] = -1;
-                        tagNumber[0] = -1;
-                        resultBytes = 0;
-                    }
-                    connectionState = true;
-                    // only a decoded frame is a tag: an undecoded buffer leaves zeros in both values
-                    if ((tmp != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
-                            && (tagCode[0] >= 0) && (tagCode[0] < 1000)) {
-
-                        Bundle bundle = new Bundle(2);
-                        bundle.putDouble("tagCode", tagCode[0]);
-                        bundle.putDouble("tagNumber", tagNumber[0]);
-                        Message msg = tagHandler.obtainMessage();
-                        msg.setData(bundle);
-                        msg.what = 100;
-                        tagHandler.sendMessage(msg);
-                        // a decoded frame is consumed, so the next frame is decoded on its own
-                        if (tmp != -1) {
+                    // the buffer is shared with the 3-second reset on the main thread
+                    synchronized (BluetoothConnectionService.this) {
+                        if (resultBytes + size > resultBuffer.length) {
                             resultBytes = 0;
                         }
+                        System.arraycopy(buffer, 0, resultBuffer, resultBytes, size);
+                        resultBytes += size;
+                        ss = new String(resultBuffer, 0, resultBytes);
+                        tmp = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
+                        if ((tmp == -1) && (resultBytes > 30)) {
+                            tagCode[0] = -1;
+                            tagNumber[0] = -1;
+                            resultBytes = 0;
+                        }
+                        connectionState = true;
+                        // only a decoded frame is a tag: an undecoded buffer leaves zeros in both values
+                        if ((tmp != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
+                                && (tagCode[0] >= 0) && (tagCode[0] < 1000)) {
 
+                            Bundle bundle = new Bundle(2);
+                            bundle.putDouble("tagCode", tagCode[0]);
+                            bundle.putDouble("tagNumber", tagNumber[0]);
+                            Message msg = tagHandler.obtainMessage();
+                            msg.setData(bundle);
+                            msg.what = 100;
+                            tagHandler.sendMessage(msg);
+                            // a decoded frame is consumed, so the next frame is decoded on its own
+                            if (tmp != -1) {
+                                resultBytes = 0;
+                            }
+
+                        }
                     }
                 } catch(IOException e) {
                     Log.d(TAG, "run ConnectedThread: inputStream.read IOException " + e.getMessage());
