@@ -57,7 +57,7 @@ public class GpsTracker implements LocationListener {
         }
     }
 
-    /** Removes the updates requested here; the owner calls it when it is destroyed. */
+    /** Removes the updates requested here; the owner calls it before it replaces this tracker and when it is destroyed. */
     public void stopTracking() {
         lm.removeUpdates(this);
     }

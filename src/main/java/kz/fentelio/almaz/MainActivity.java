@@ -3782,6 +3782,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private void switchGpsOn() {
         StatusChange("GPS", "GPS:...", 0xff00ff00, 0xffffff00);
 
+        if (gpsTracker != null) {
+            gpsTracker.stopTracking();
+        }
         gpsTracker = new GpsTracker(this.getApplicationContext(), msgHandler);
         gpsTracker.startTracking();
 

@@ -98,6 +98,7 @@ public class GpsFarmTest {
     public void exitStopsTheGpsUpdates() {
         MainActivity activity = startMain();
         giveFix(activity, 43.24, 76.93);
+        giveFix(activity, 43.24, 76.93); // the GPS switched on a second time
         click(activity, R.id.mainMenu_Button_Exit);
         // the system destroys the finished activity
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
