@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.ParcelUuid;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -26,13 +27,15 @@ import java.util.UUID;
 public class BtRdrService extends Service {
     private static final String TAG = "MyLog: BtRdrService: ";
     private static final int notificationId = 6578;
+    private static final String channelId = "RFID reader";
 
     private BluetoothDeviceInfo bluetoothDeviceInfo;
     private BluetoothConnectionService bluetoothConnectionService;
 
     private String deviceName, deviceAddress, userLoginName;
     private String farmName;
-    private UUID uuid;
+    // the serial port profile, until a device reports its own
+    private UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private double lastLatitude, lastLongitude;
 
@@ -84,7 +87,7 @@ public class BtRdrService extends Service {
             // This reuses notificationId from onCreate, so it replaces the "Reading RFID tags"
             // notification instead of adding one. Code 12 and number 4567 show as "( 12)
             // 4567", padded to widths 3 and 12 with no decimals.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                     .setSmallIcon(R.drawable.ic_scan_icon_22_wht)
                     .setContentTitle("RFID reader")
                     .setContentText("(" + String.format("%3.0f", tagResultCode) + ")" + String.format("%12.0f", tagResultNumber))
@@ -92,7 +95,9 @@ public class BtRdrService extends Service {
                     .setOngoing(true);
             notificationManager = NotificationManagerCompat.from(getApplicationContext());
             notificationManager.notify(notificationId, builder.build());
-            MediaPlayer.create(getApplicationContext(), R.raw.beep07).start();
+            MediaPlayer beep = MediaPlayer.create(getApplicationContext(), R.raw.beep07);
+            beep.setOnCompletionListener(MediaPlayer::release);
+            beep.start();
         }
     };
 
@@ -118,21 +123,24 @@ public class BtRdrService extends Service {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        // The connection service exists only if an adapter is present and enabled at creation;
-        // otherwise it stays null.
+        // The connection service is made here if an adapter is present and enabled at creation;
+        // otherwise only when a device is selected.
         if (bluetoothAdapter != null) {
             if (bluetoothAdapter.isEnabled()) {
                 bluetoothConnectionService = new BluetoothConnectionService(getApplicationContext(), bluetoothAdapter);
             }
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_scan_icon_22_wht)
                 .setContentTitle("RFID reader")
                 .setContentText("Reading RFID tags")
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(false);
         notificationManager = NotificationManagerCompat.from(this);
+        // a silent channel: the service plays its own beep for each tag
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName("RFID reader").build());
         notificationManager.notify(notificationId, builder.build());
     }
 
@@ -142,8 +150,8 @@ public class BtRdrService extends Service {
         Log.d(TAG, "onStartCommand: ");
         String newDeviceName, newDeviceAddress, newUserLoginName;
         // A start intent is either a device selection, with all three device extras, or a GPS
-        // update. If both sets are present, the device extras win.
-        if (intent.hasExtra("deviceName") && intent.hasExtra("deviceAddress") && intent.hasExtra("userLoginName")) {
+        // update. If both sets are present, the device extras win. A sticky restart brings none.
+        if (intent != null && intent.hasExtra("deviceName") && intent.hasExtra("deviceAddress") && intent.hasExtra("userLoginName")) {
             newDeviceName = intent.getStringExtra("deviceName");
             newDeviceAddress = intent.getStringExtra("deviceAddress");
             newUserLoginName = intent.getStringExtra("userLoginName");
@@ -166,7 +174,7 @@ public class BtRdrService extends Service {
                 }
 
             }
-        } else if (intent.hasExtra("GPSLatitude") && intent.hasExtra("GPSLongitude")) {
+        } else if (intent != null && intent.hasExtra("GPSLatitude") && intent.hasExtra("GPSLongitude")) {
             // Missing coordinates fall back to 0.
             lastLatitude = intent.getDoubleExtra("GPSLatitude", 0);
             lastLongitude = intent.getDoubleExtra("GPSLongitude", 0);
@@ -178,7 +186,7 @@ public class BtRdrService extends Service {
 
     /**
      * Name and address are re-read from the device itself. uuid is replaced only when the device
-     * reports exactly one UUID; otherwise the previous uuid is reused.
+     * reports exactly one UUID; otherwise the previous uuid, at first the serial port profile's, is reused.
      */
     private void ConnectToBluetoothDevice(BluetoothDevice bluetoothDevice) {
 
@@ -189,9 +197,13 @@ public class BtRdrService extends Service {
 
         Log.d(TAG, "ConnectToBluetoothDevice: Starting service with name=" + deviceName + ", address=" + deviceAddress);
         ParcelUuid[] deviceUUIDs = bluetoothDevice.getUuids();
-        if (deviceUUIDs.length == 1)
+        if (deviceUUIDs != null && deviceUUIDs.length == 1)
             uuid = deviceUUIDs[0].getUuid();
         Log.d(TAG, "devicesListView.OnItemClickListener: uuid = " + uuid.toString());
+        // Bluetooth may have been turned on only after the service was created
+        if (bluetoothConnectionService == null) {
+            bluetoothConnectionService = new BluetoothConnectionService(getApplicationContext(), bluetoothAdapter);
+        }
         bluetoothConnectionService.startClient(bluetoothDevice, uuid, msgHandler);
     }
 
@@ -199,7 +211,7 @@ public class BtRdrService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
-        // the connection service exists only when Bluetooth was enabled in onCreate
+        // the connection service exists only when Bluetooth was enabled in onCreate or a device was selected
         if (bluetoothConnectionService != null) {
             bluetoothConnectionService.cancel();
         }

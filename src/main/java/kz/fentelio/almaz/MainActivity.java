@@ -1002,6 +1002,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     protected void onDestroy() {
         dbUpdaterTimer.cancel();
         super.onDestroy();
+        if (gpsTracker != null) {
+            gpsTracker.stopTracking();
+        }
     }  // onDestroy
 
     public void closeApp()
@@ -3803,6 +3806,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private void switchGpsOn() {
         StatusChange("GPS", "GPS:...", 0xff00ff00, 0xffffff00);
 
+        if (gpsTracker != null) {
+            gpsTracker.stopTracking();
+        }
         gpsTracker = new GpsTracker(this.getApplicationContext(), msgHandler);
         gpsTracker.startTracking();
 

@@ -1,6 +1,7 @@
 package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
@@ -11,9 +12,12 @@ import static kz.fentelio.almaz.AppTestSupport.startMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,8 +29,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -195,6 +202,55 @@ public class TagReaderTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         idle();
         assertEquals(reader.getAddress(), shadowOf(app).getNextStartedService().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void readerWithoutCachedUuidsGivesItsTag() throws Exception {
+        shadowOf(reader).setUuids(null);
+        MainActivity activity = startMain();
+        Intent sent = fromReader(connectFromSetupScreen(activity), COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        assertEquals(123456789012.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
+    }
+
+    @Test
+    public void serviceRestartedWhileBluetoothWasOffConnectsTheReaderPickedLater() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        // the system restarts the sticky service it had killed, with no intent
+        BtRdrService service = Robolectric.buildService(BtRdrService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        shadowOf(adapter).setEnabled(true);
+        Intent serviceIntent = connectFromSetupScreen(startMain());
+        serviceIntent.putExtra(MainActivity.PARAM_PINTENT, PendingIntent.getActivity(app, MainActivity.TAG_TASK_CODE,
+                new Intent(app, MainActivity.class), PendingIntent.FLAG_MUTABLE));
+        service.onStartCommand(serviceIntent, 0, 2);
+        Intent sent = written(COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        assertEquals(123456789012.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_NUMBER, 0), 0);
+    }
+
+    @Test
+    public void frameArrivingInTwoReadsGivesItsWholeTag() throws Exception {
+        Intent serviceIntent = connectFromSetupScreen(startMain());
+        fromReader(serviceIntent, null, "state");
+        OutputStream readerBytes = shadowOf(reader.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder();
+        readerBytes.write(COW_FRAME.substring(0, 17).getBytes());
+        readerBytes.flush(); // wakes the reader's thread, which takes the first part alone
+        Thread.sleep(200);
+        Intent sent = written(COW_FRAME.substring(17), MainActivity.TAG_RESULT_CODE);
+        assertEquals(982.0, sent.getDoubleExtra(MainActivity.TAG_RESULT_CODE, 0), 0);
+    }
+
+    @Test
+    public void readTagIsNotifiedOnAChannelAndItsBeepIsReleased() throws Exception {
+        List<ShadowMediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(shadow));
+        fromReader(connectFromSetupScreen(startMain()), COW_FRAME, MainActivity.TAG_RESULT_NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, beeps.get(0).getState());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        }
     }
 
     /** The reader's state as it reaches msgHandler: message 200. */
