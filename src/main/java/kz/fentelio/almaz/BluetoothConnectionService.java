@@ -346,9 +346,7 @@ public class BluetoothConnectionService {
                             msg.what = 100;
                             tagHandler.sendMessage(msg);
                             // a decoded frame is consumed, so the next frame is decoded on its own
-                            if (tmp != -1) {
-                                resultBytes = 0;
-                            }
+                            resultBytes = 0;
 
                         }
                     }
