@@ -37,21 +37,21 @@ public class InspectorListAdapter extends ArrayAdapter<Inspector> {
         public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
             if(convertView==null) {
                 convertView = LayoutInflater.from(context).inflate(resource, parent, false);
-                // The edit button's listener is attached only when a row view is first inflated;
-                // recycled rows keep the listener they were given then.
-                convertView.findViewById(R.id.inspectorListitem_imageButton).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // inspectors screen: edit inspector at this position
-                        mListener.onFragmentInteraction(
-                                10022,
-                                80111,
-                                position,
-                                null
-                                );
-                    }
-                });
             }
+            // The edit button's listener is set again on every call, so a recycled row edits the
+            // inspector it now shows.
+            convertView.findViewById(R.id.inspectorListitem_imageButton).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // inspectors screen: edit inspector at this position
+                    mListener.onFragmentInteraction(
+                            10022,
+                            80111,
+                            position,
+                            null
+                            );
+                }
+            });
 
             Inspector inspector=inspectorsArrayList.get(position);
             if(convertView!=null){
