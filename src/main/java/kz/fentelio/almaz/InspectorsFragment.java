@@ -30,6 +30,7 @@ public class InspectorsFragment extends Fragment {
                 // and no add request is sent.
                 if(
                     ((EditText)getView().findViewById(R.id.inspectorsFragment_nameEditText)).getText().toString().isEmpty()||
+                    ((Spinner)getView().findViewById(R.id.inspectorsFragment_farmNameSpinner)).getSelectedItem()==null||
                     ((Spinner)getView().findViewById(R.id.inspectorsFragment_farmNameSpinner)).getSelectedItem().toString().isEmpty()
                 ) return;
 

@@ -73,4 +73,35 @@ public class InspectorsTest {
         }
         assertEquals(2, ((ListView) activity.findViewById(R.id.inspectorsFragment_listView)).getAdapter().getCount());
     }
+
+    @Test
+    public void theEditButtonOfARecycledRowSwitchesTheInspectorItNowShows() {
+        DatabaseHelper dbh = freshDatabase();
+        storeFarm(dbh, 1, "Farm A", "farmer");
+        dbh.addInspector(new Inspector(41, -1, "ivan", -1, "Farm A"));
+        dbh.addInspector(new Inspector(42, -1, "olga", -1, "Farm A"));
+        MainActivity activity = launchMain();
+
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        ListView list = activity.findViewById(R.id.inspectorsFragment_listView);
+        String shown = ((Inspector) list.getAdapter().getItem(1)).getName();
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        row.findViewById(R.id.inspectorListitem_imageButton).performClick();
+        idle();
+        Cursor switchedOff = dbh.getReadableDatabase().rawQuery("select name from inspector where active=0", null);
+        switchedOff.moveToFirst();
+        assertEquals(1, switchedOff.getCount());
+        assertEquals(shown, switchedOff.getString(0));
+        switchedOff.close();
+    }
+
+    @Test
+    public void addWithoutAFarmToChooseAddsNoInspector() {
+        freshDatabase();
+        MainActivity activity = launchMain();
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        ((EditText) activity.findViewById(R.id.inspectorsFragment_nameEditText)).setText("ivan");
+        click(activity, R.id.inspectorsFragment_addImageButton);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.inspectorsFragment_listView)).getAdapter().getCount());
+    }
 }
