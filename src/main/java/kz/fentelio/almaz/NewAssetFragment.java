@@ -415,7 +415,8 @@ public class NewAssetFragment extends Fragment {
     }
 
     /**
-     * Re-attaches the spinner adapters and restores the selections saved in onStop. When
+     * Attaches the spinner adapters to spinners that do not hold them yet (attaching again would
+     * move a spinner to its first item) and restores the selections saved in onStop. When
      * resetWithNewValues is true, every field whose "fix" checkbox is unchecked is also cleared.
      * Checked ones carry over to the next asset.
      */
@@ -427,28 +428,26 @@ public class NewAssetFragment extends Fragment {
         } else {
             imageView.setImageResource(R.drawable.ic_baseline_photo_camera_24);
         }
-        if (breedAdapter != null) {
+        if (breedAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getAdapter() != breedAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).setAdapter(breedAdapter);
         }
         // ArrayAdapter.getPosition returns -1 when the saved name is not in the list.
         if (selectedBreed != null && !(selectedBreed.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).setSelection(breedAdapter.getPosition(selectedBreed));
         }
-        if (farmAdapter != null) {
+        if (farmAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getAdapter() != farmAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setAdapter(farmAdapter);
         }
         if (selectedFarm != null && !(selectedFarm.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(farmAdapter.getPosition(selectedFarm));
         }
-        if (ownerAdapter != null) {
+        if (ownerAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getAdapter() != ownerAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setAdapter(ownerAdapter);
         }
         if (selectedOwner != null && !(selectedOwner.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(ownerAdapter.getPosition(selectedOwner));
         }
         if (resetWithNewValues) {
-            ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(farmAdapter.getPosition(farmName));
-            ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(ownerAdapter.getPosition(userLoginName));
             ((EditText) getView().findViewById(R.id.newAssetFragment_passportnoEditText)).setText("");
             ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).setText("");
             ((EditText) getView().findViewById(R.id.newAssetFragment_specialmarksEditText)).setText("");
@@ -485,11 +484,13 @@ public class NewAssetFragment extends Fragment {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_birthdayEditText)).setText(sdf.format(calendar.getTime()));
                 birthday = calendar.getTimeInMillis();
             }
+            // An unfixed birth location and owner fall back to the current farm and user, or to the
+            // first item when the list does not hold them.
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_birthlocationNameFixCheckbox)).isChecked()) {
-                ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(0);
+                ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(Math.max(farmAdapter.getPosition(farmName), 0));
             }
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_ownerFixCheckbox)).isChecked()) {
-                ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(0);
+                ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(Math.max(ownerAdapter.getPosition(userLoginName), 0));
             }
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_commentFixCheckbox)).isChecked()) {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).setText("");
@@ -551,8 +552,9 @@ public class NewAssetFragment extends Fragment {
     }
 
     /**
-     * Clears the picture name, all tag values and the remembered spinner choices. It does not
-     * touch the views; it sets resetViewFlag so the next onStart clears them.
+     * Clears the picture name, the tag values (a parent tag only while its fix box is unchecked)
+     * and the remembered spinner choices. It does not touch the views; it sets resetViewFlag so
+     * the next onStart clears them.
      */
     private void resetFragment(){
         Log.d(TAG, "resetFragment: ");
@@ -561,10 +563,14 @@ public class NewAssetFragment extends Fragment {
         tag1number = 0;
         tag2code = 0;
         tag2number = 0;
-        tagMcode = 0;
-        tagMnumber = 0;
-        tagFcode = 0;
-        tagFnumber = 0;
+        if (getView() == null || !((CheckBox) getView().findViewById(R.id.newAssetFragment_motherTagFixCheckbox)).isChecked()) {
+            tagMcode = 0;
+            tagMnumber = 0;
+        }
+        if (getView() == null || !((CheckBox) getView().findViewById(R.id.newAssetFragment_fatherTagFixCheckbox)).isChecked()) {
+            tagFcode = 0;
+            tagFnumber = 0;
+        }
         selectedBreed = "";
         selectedFarm = "";
         selectedOwner = "";

@@ -23,9 +23,11 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -224,6 +226,35 @@ public class HerdTest {
         click(activity, R.id.newAssetFragment_backButton);
         click(activity, R.id.mainMenu_Button_AssetList);
         assertEquals(5, assetList(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFixedMotherTagIsGivenToTheNextAnimalToo() {
+        MainActivity activity = openNewAnimal();
+        activity.findViewById(R.id.newAssetFragment_motherTagEditText).requestFocus();
+        AppTestSupport.readTag(activity, 982, 1002);
+        click(activity, R.id.newAssetFragment_motherTagFixCheckbox);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5002);
+        assertEquals("982000000001002", text(activity, R.id.newAssetFragment_motherTagEditText));
+        assertEquals("2", query(DatabaseHelper.getInstance(activity), "select mother from asset where rfidnumber1=5002"));
+    }
+
+    @Test
+    public void theBirthLocationStartsAtTheCurrentFarmAndAFixedOneStays() {
+        storeHerd().addFarmName(farm(3, "East", 45.0, 78.0));
+        MainActivity activity = startMain();
+        AppTestSupport.giveFix(activity, 44.0, 77.0);
+        click(activity, R.id.mainMenu_Button_NewAsset);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        click(activity, R.id.newAssetFragment_birthlocationNameFixCheckbox);
+        Spinner birthLocation = activity.findViewById(R.id.newAssetFragment_birthlocationNameSpinner);
+        birthLocation.setSelection(((ArrayAdapter<String>) birthLocation.getAdapter()).getPosition("East"));
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5002);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5003);
+        DatabaseHelper dbh = DatabaseHelper.getInstance(activity);
+        assertEquals("South", query(dbh, "select birthlocationName from asset where rfidnumber1=5001"));
+        assertEquals("East", query(dbh, "select birthlocationName from asset where rfidnumber1=5003"));
     }
     /** From the main menu through the asset list to the card of animal 1. */
     private static MainActivity openCardOfAnimal1() {
