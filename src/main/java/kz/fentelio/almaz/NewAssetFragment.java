@@ -529,6 +529,7 @@ public class NewAssetFragment extends Fragment {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 if (cursor.moveToFirst()) {
                     long imageId = cursor.getLong(columnIndex);
+                    cursor.close();
                     Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageId);
                     Log.d(TAG, "refreshFragment: imageUri = " + imageUri.toString());
                     try {
@@ -540,6 +541,7 @@ public class NewAssetFragment extends Fragment {
                         return bitmap;
                     }
                 } else {
+                    cursor.close();
                     Log.d(TAG, "refreshFragment: cursor has no data");
                 }
             } else {
