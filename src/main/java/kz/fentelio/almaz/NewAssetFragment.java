@@ -518,11 +518,11 @@ public class NewAssetFragment extends Fragment {
             Bitmap bitmap = null;
             String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME};
             // LIKE with % on both sides matches any image whose display name contains filename.
-            // "LIMIT 1" is appended to the sort order, so only the match with the lowest _ID is
-            // used.
+            // The matches are sorted by _ID and only the first, the lowest _ID, is used (no "LIMIT"
+            // in the sort order, which the media provider refuses from Android 11 on).
             String selection = MediaStore.Images.ImageColumns.DISPLAY_NAME+ " LIKE ?";
             String[] selectionArgs = {"%" + filename + "%"};
-            String imageOder = MediaStore.Images.ImageColumns._ID + " LIMIT 1";
+            String imageOder = MediaStore.Images.ImageColumns._ID;
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, imageOder);
 
             if (cursor != null) {
