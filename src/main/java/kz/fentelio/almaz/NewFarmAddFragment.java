@@ -91,6 +91,9 @@ public class NewFarmAddFragment extends Fragment {
             public void onClick(View v) {
                 Bundle parameters;
 
+                // An empty name or a bad or negative capacity is marked and keeps the form open
+                if (!checkNewFarmDataForm()) return;
+
                 farmName = ((EditText) getView().findViewById(R.id.addNewFarmFragment_farmName)).getText().toString();
                 farmAddress = ((EditText) getView().findViewById(R.id.addNewFarmFragment_farmAddress)).getText().toString();
                 farmTelephone = ((EditText) getView().findViewById(R.id.addNewFarmFragment_farmTelephone)).getText().toString();
@@ -99,8 +102,8 @@ public class NewFarmAddFragment extends Fragment {
                 coordinatesString = ((TextView) getView().findViewById(R.id.addNewFarmFragment_farmLocation)).getText().toString();
                 userLogin = ((TextView) getView().findViewById(R.id.addNewFarmFragment_farmOwnerLogin)).getText().toString();
                 try {
-                    // Empty text, non-digits or values outside int range throw here. Negative
-                    // numbers parse and are sent as typed.
+                    // The check above has already refused empty text, non-digits, values outside
+                    // int range and negative numbers.
                     sheepCapacity = Integer.parseInt(((EditText) getView().findViewById(R.id.addNewFarmFragment_farmSheepCapacity)).getText().toString());
                     cowCapacity = Integer.parseInt(((EditText) getView().findViewById(R.id.addNewFarmFragment_farmCowCapacity)).getText().toString());
                     horseCapacity = Integer.parseInt(((EditText) getView().findViewById(R.id.addNewFarmFragment_farmHorseCapacity)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
 import static kz.fentelio.almaz.AppTestSupport.enableGps;
 import static kz.fentelio.almaz.AppTestSupport.giveFix;
+import static kz.fentelio.almaz.AppTestSupport.idle;
 import static kz.fentelio.almaz.AppTestSupport.shown;
 import static kz.fentelio.almaz.AppTestSupport.simulateFix;
 import static kz.fentelio.almaz.AppTestSupport.startMain;
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -89,5 +91,38 @@ public class GpsFarmTest {
         assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(activity) instanceof NewFarmAddFragment);
+    }
+
+    private static String farmNames() {
+        android.database.Cursor cursor = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getReadableDatabase().rawQuery("SELECT group_concat(name, ';') FROM farm", null);
+        cursor.moveToFirst();
+        String names = cursor.getString(0);
+        cursor.close();
+        return names;
+    }
+
+    @Test
+    public void aNewFarmWithoutANameOrWithANegativeCapacityIsNotSaved() {
+        storeFarm(1, "Home", 43.238, 76.924);
+        MainActivity activity = startMain();
+        giveFix(activity, 50.0, 70.0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (int id : new int[]{R.id.addNewFarmFragment_farmSheepCapacity, R.id.addNewFarmFragment_farmCowCapacity,
+                R.id.addNewFarmFragment_farmHorseCapacity}) {
+            ((EditText) activity.findViewById(id)).setText("10");
+        }
+        click(activity, R.id.addNewFarm_SaveButton);
+        assertTrue(shown(activity) instanceof NewFarmAddFragment);
+        ((EditText) activity.findViewById(R.id.addNewFarmFragment_farmName)).setText("Steppe");
+        ((EditText) activity.findViewById(R.id.addNewFarmFragment_farmCowCapacity)).setText("-3");
+        click(activity, R.id.addNewFarm_SaveButton);
+        assertTrue(shown(activity) instanceof NewFarmAddFragment);
+        assertEquals("Home", farmNames());
+
+        ((EditText) activity.findViewById(R.id.addNewFarmFragment_farmCowCapacity)).setText("3");
+        click(activity, R.id.addNewFarm_SaveButton);
+        assertEquals("Home;Steppe", farmNames());
     }
 }
