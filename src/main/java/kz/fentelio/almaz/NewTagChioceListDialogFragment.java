@@ -35,6 +35,22 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated (e.g. on rotation) without setup: take back what setup stored
+        if (savedInstanceState != null)
+            setup(!savedInstanceState.getBoolean("isNewTagIsEarTag"), savedInstanceState.getBundle("b"), savedInstanceState.getInt("assetId"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("b", b);
+        outState.putInt("assetId", assetId);
+        outState.putBoolean("isNewTagIsEarTag", isNewTagIsEarTag);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 

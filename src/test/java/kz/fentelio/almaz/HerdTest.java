@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -291,6 +293,27 @@ public class HerdTest {
         idle();
         assertEquals("1", query(dbh, "select count(*) from asset where id=1 and rfidcode2=982 and rfidnumber2=9009"));
         assertTrue(text(activity, R.id.oneAssetReviewFragment_detailsTextView).contains("(982)000000009009"));
+    }
+
+    @Test
+    public void theNewTagDialogStillShowsTheTagWhenTheScreenTurns() {
+        storeHerd();
+        MainActivity activity = openCardOfAnimal1();
+        AppTestSupport.readTag(activity, 982, 9009);
+        List<Activity> created = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { created.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        activity.recreate();
+        idle();
+        View dialog = ((MainActivity) created.get(0)).getSupportFragmentManager().findFragmentByTag("FRAGMENT_NEWTAGDIALOG").getView();
+        assertEquals("(982) 000000009009", ((TextView) dialog.findViewById(R.id.NewItemDialog_TextView_TagNo)).getText().toString());
     }
 
     @Test
