@@ -251,18 +251,18 @@ public class MilkProductionFragment extends Fragment {
         // Keys outside 0..10 are ignored and leave the display unchanged.
         if (key>=0 && key<=10) {
             if (key==10) {
-                // Every press of the point restarts at tenths. Later digits add onto the existing
-                // value: 12.5, then point, then 3, gives 12.8.
-                currentRegister=0.1;
+                // Only the first press of the point starts the tenths; a later press changes
+                // nothing, so 12.5, then point, then 3, gives 12.53.
+                if (currentRegister == 1) currentRegister=0.1;
             } else {
                 if (currentRegister == 1) {
                     // Whole part shifts left: pressing 1 then 2 gives 12.
                     volumeValue = volumeValue*10  + key;
                 } else {
                     // Each fractional digit moves the register down one place. Digits pressed once
-                    // it has fallen to 0.001 or below are dropped. The display shows two decimals
-                    // only.
-                    if (currentRegister > 0.001) {
+                    // it has fallen to 0.001 are dropped (0.1*0.1*0.1 is a little above 0.001, so
+                    // the bound is 0.005). The display shows two decimals only.
+                    if (currentRegister > 0.005) {
                         volumeValue += key*currentRegister;
                         currentRegister = currentRegister*0.1;
                     }

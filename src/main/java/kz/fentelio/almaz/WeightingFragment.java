@@ -190,10 +190,11 @@ public class WeightingFragment extends Fragment {
         // Codes outside 0..10 are ignored without refreshing the display.
         if (code<0 || code >10) {return;}
         if (code==10){
-            currentRegister = 0.1;
+            // only the first point starts the tenths; a later one changes nothing
+            if (currentRegister == 1) currentRegister = 0.1;
         } else if (currentRegister ==1){
             weightValue = weightValue*10+code;
-        } else if (currentRegister >0.001) {
+        } else if (currentRegister >0.005) { // two decimals: 0.1*0.1*0.1 is a little above 0.001
             double dToAdd =code* currentRegister;
             weightValue = weightValue + dToAdd;
             currentRegister = currentRegister*0.1;
