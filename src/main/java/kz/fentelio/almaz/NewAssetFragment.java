@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Objects;
 
 import sqlitedb.DatabaseHelper;
 
@@ -225,11 +226,11 @@ public class NewAssetFragment extends Fragment {
                     // The type is stored as the spinner position. "male" is 1 only when the Male
                     // button is checked; anything else stores 0.
                     data.putInt("type", ((Spinner) getView().findViewById(R.id.newAssetFragment_typeSpinner)).getSelectedItemPosition());
-                    data.putString("breed", ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem().toString());
+                    data.putString("breed", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem(), ""));
                     data.putInt("male", ((RadioGroup) getView().findViewById(R.id.newAssetFragment_maleRadioGroup)).getCheckedRadioButtonId() == R.id.newAssetFragment_maleRadioGroup_Male ? 1 : 0);
                     data.putLong("birthday", birthday);
-                    data.putString("birthLocationName", ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem().toString());
-                    data.putString("ownerName", ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem().toString());
+                    data.putString("birthLocationName", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem(), ""));
+                    data.putString("ownerName", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem(), ""));
                     data.putString("comment", ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).getText().toString());
                     data.putString("passportno", ((EditText) getView().findViewById(R.id.newAssetFragment_passportnoEditText)).getText().toString());
                     data.putString("inventoryno", ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).getText().toString());
@@ -506,10 +507,10 @@ public class NewAssetFragment extends Fragment {
         Log.d(TAG, "onStop: ");
         super.onStop();
         // Remembers the spinner choices so that updateView can restore them when the fragment
-        // starts again.
-        selectedOwner = ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem().toString();
-        selectedBreed = ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem().toString();
-        selectedFarm = ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem().toString();
+        // starts again; a spinner with no items (no breeds or farms yet) is remembered as "".
+        selectedOwner = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem(), "");
+        selectedBreed = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem(), "");
+        selectedFarm = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem(), "");
     }
 
     private Bitmap getPictureBitmap(String filename) {

@@ -258,6 +258,18 @@ public class HerdTest {
         assertEquals("South", query(dbh, "select birthlocationName from asset where rfidnumber1=5001"));
         assertEquals("East", query(dbh, "select birthlocationName from asset where rfidnumber1=5003"));
     }
+
+    @Test
+    public void beforeASyncBroughtBreedsAndFarmsANewAnimalIsSavedAndTheScreenLeft() {
+        DatabaseHelper dbh = AppTestSupport.freshDatabase();
+        dbh.insertupdatelogin("farmer", "hash");
+        MainActivity activity = AppTestSupport.launchMain();
+        click(activity, R.id.mainMenu_Button_NewAsset);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        click(activity, R.id.newAssetFragment_backButton);
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+        assertEquals("farmer", query(dbh, "select ownerName from asset where rfidnumber1=5001"));
+    }
     /** From the main menu through the asset list to the card of animal 1. */
     private static MainActivity openCardOfAnimal1() {
         MainActivity activity = startMain();
