@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Objects;
 
 import sqlitedb.DatabaseHelper;
 
@@ -225,11 +226,11 @@ public class NewAssetFragment extends Fragment {
                     // The type is stored as the spinner position. "male" is 1 only when the Male
                     // button is checked; anything else stores 0.
                     data.putInt("type", ((Spinner) getView().findViewById(R.id.newAssetFragment_typeSpinner)).getSelectedItemPosition());
-                    data.putString("breed", ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem().toString());
+                    data.putString("breed", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem(), ""));
                     data.putInt("male", ((RadioGroup) getView().findViewById(R.id.newAssetFragment_maleRadioGroup)).getCheckedRadioButtonId() == R.id.newAssetFragment_maleRadioGroup_Male ? 1 : 0);
                     data.putLong("birthday", birthday);
-                    data.putString("birthLocationName", ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem().toString());
-                    data.putString("ownerName", ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem().toString());
+                    data.putString("birthLocationName", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem(), ""));
+                    data.putString("ownerName", Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem(), ""));
                     data.putString("comment", ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).getText().toString());
                     data.putString("passportno", ((EditText) getView().findViewById(R.id.newAssetFragment_passportnoEditText)).getText().toString());
                     data.putString("inventoryno", ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).getText().toString());
@@ -415,7 +416,8 @@ public class NewAssetFragment extends Fragment {
     }
 
     /**
-     * Re-attaches the spinner adapters and restores the selections saved in onStop. When
+     * Attaches the spinner adapters to spinners that do not hold them yet (attaching again would
+     * move a spinner to its first item) and restores the selections saved in onStop. When
      * resetWithNewValues is true, every field whose "fix" checkbox is unchecked is also cleared.
      * Checked ones carry over to the next asset.
      */
@@ -427,28 +429,26 @@ public class NewAssetFragment extends Fragment {
         } else {
             imageView.setImageResource(R.drawable.ic_baseline_photo_camera_24);
         }
-        if (breedAdapter != null) {
+        if (breedAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getAdapter() != breedAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).setAdapter(breedAdapter);
         }
         // ArrayAdapter.getPosition returns -1 when the saved name is not in the list.
         if (selectedBreed != null && !(selectedBreed.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).setSelection(breedAdapter.getPosition(selectedBreed));
         }
-        if (farmAdapter != null) {
+        if (farmAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getAdapter() != farmAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setAdapter(farmAdapter);
         }
         if (selectedFarm != null && !(selectedFarm.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(farmAdapter.getPosition(selectedFarm));
         }
-        if (ownerAdapter != null) {
+        if (ownerAdapter != null && ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getAdapter() != ownerAdapter) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setAdapter(ownerAdapter);
         }
         if (selectedOwner != null && !(selectedOwner.isEmpty())) {
             ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(ownerAdapter.getPosition(selectedOwner));
         }
         if (resetWithNewValues) {
-            ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(farmAdapter.getPosition(farmName));
-            ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(ownerAdapter.getPosition(userLoginName));
             ((EditText) getView().findViewById(R.id.newAssetFragment_passportnoEditText)).setText("");
             ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).setText("");
             ((EditText) getView().findViewById(R.id.newAssetFragment_specialmarksEditText)).setText("");
@@ -485,11 +485,13 @@ public class NewAssetFragment extends Fragment {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_birthdayEditText)).setText(sdf.format(calendar.getTime()));
                 birthday = calendar.getTimeInMillis();
             }
+            // An unfixed birth location and owner fall back to the current farm and user, or to the
+            // first item when the list does not hold them.
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_birthlocationNameFixCheckbox)).isChecked()) {
-                ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(0);
+                ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).setSelection(Math.max(farmAdapter.getPosition(farmName), 0));
             }
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_ownerFixCheckbox)).isChecked()) {
-                ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(0);
+                ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).setSelection(Math.max(ownerAdapter.getPosition(userLoginName), 0));
             }
             if (!((CheckBox) getView().findViewById(R.id.newAssetFragment_commentFixCheckbox)).isChecked()) {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).setText("");
@@ -505,10 +507,10 @@ public class NewAssetFragment extends Fragment {
         Log.d(TAG, "onStop: ");
         super.onStop();
         // Remembers the spinner choices so that updateView can restore them when the fragment
-        // starts again.
-        selectedOwner = ((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem().toString();
-        selectedBreed = ((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem().toString();
-        selectedFarm = ((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem().toString();
+        // starts again; a spinner with no items (no breeds or farms yet) is remembered as "".
+        selectedOwner = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_ownerSpinner)).getSelectedItem(), "");
+        selectedBreed = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_breedSpinner)).getSelectedItem(), "");
+        selectedFarm = Objects.toString(((Spinner) getView().findViewById(R.id.newAssetFragment_birthlocationNameSpinner)).getSelectedItem(), "");
     }
 
     private Bitmap getPictureBitmap(String filename) {
@@ -517,17 +519,18 @@ public class NewAssetFragment extends Fragment {
             Bitmap bitmap = null;
             String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME};
             // LIKE with % on both sides matches any image whose display name contains filename.
-            // "LIMIT 1" is appended to the sort order, so only the match with the lowest _ID is
-            // used.
+            // The matches are sorted by _ID and only the first, the lowest _ID, is used (no "LIMIT"
+            // in the sort order, which the media provider refuses from Android 11 on).
             String selection = MediaStore.Images.ImageColumns.DISPLAY_NAME+ " LIKE ?";
             String[] selectionArgs = {"%" + filename + "%"};
-            String imageOder = MediaStore.Images.ImageColumns._ID + " LIMIT 1";
+            String imageOder = MediaStore.Images.ImageColumns._ID;
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, imageOder);
 
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 if (cursor.moveToFirst()) {
                     long imageId = cursor.getLong(columnIndex);
+                    cursor.close();
                     Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageId);
                     Log.d(TAG, "refreshFragment: imageUri = " + imageUri.toString());
                     try {
@@ -539,6 +542,7 @@ public class NewAssetFragment extends Fragment {
                         return bitmap;
                     }
                 } else {
+                    cursor.close();
                     Log.d(TAG, "refreshFragment: cursor has no data");
                 }
             } else {
@@ -551,8 +555,9 @@ public class NewAssetFragment extends Fragment {
     }
 
     /**
-     * Clears the picture name, all tag values and the remembered spinner choices. It does not
-     * touch the views; it sets resetViewFlag so the next onStart clears them.
+     * Clears the picture name, the tag values (a parent tag only while its fix box is unchecked)
+     * and the remembered spinner choices. It does not touch the views; it sets resetViewFlag so
+     * the next onStart clears them.
      */
     private void resetFragment(){
         Log.d(TAG, "resetFragment: ");
@@ -561,10 +566,14 @@ public class NewAssetFragment extends Fragment {
         tag1number = 0;
         tag2code = 0;
         tag2number = 0;
-        tagMcode = 0;
-        tagMnumber = 0;
-        tagFcode = 0;
-        tagFnumber = 0;
+        if (getView() == null || !((CheckBox) getView().findViewById(R.id.newAssetFragment_motherTagFixCheckbox)).isChecked()) {
+            tagMcode = 0;
+            tagMnumber = 0;
+        }
+        if (getView() == null || !((CheckBox) getView().findViewById(R.id.newAssetFragment_fatherTagFixCheckbox)).isChecked()) {
+            tagFcode = 0;
+            tagFnumber = 0;
+        }
         selectedBreed = "";
         selectedFarm = "";
         selectedOwner = "";

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,13 +20,16 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -225,6 +229,47 @@ public class HerdTest {
         click(activity, R.id.mainMenu_Button_AssetList);
         assertEquals(5, assetList(activity).getAdapter().getCount());
     }
+
+    @Test
+    public void aFixedMotherTagIsGivenToTheNextAnimalToo() {
+        MainActivity activity = openNewAnimal();
+        activity.findViewById(R.id.newAssetFragment_motherTagEditText).requestFocus();
+        AppTestSupport.readTag(activity, 982, 1002);
+        click(activity, R.id.newAssetFragment_motherTagFixCheckbox);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5002);
+        assertEquals("982000000001002", text(activity, R.id.newAssetFragment_motherTagEditText));
+        assertEquals("2", query(DatabaseHelper.getInstance(activity), "select mother from asset where rfidnumber1=5002"));
+    }
+
+    @Test
+    public void theBirthLocationStartsAtTheCurrentFarmAndAFixedOneStays() {
+        storeHerd().addFarmName(farm(3, "East", 45.0, 78.0));
+        MainActivity activity = startMain();
+        AppTestSupport.giveFix(activity, 44.0, 77.0);
+        click(activity, R.id.mainMenu_Button_NewAsset);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        click(activity, R.id.newAssetFragment_birthlocationNameFixCheckbox);
+        Spinner birthLocation = activity.findViewById(R.id.newAssetFragment_birthlocationNameSpinner);
+        birthLocation.setSelection(((ArrayAdapter<String>) birthLocation.getAdapter()).getPosition("East"));
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5002);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5003);
+        DatabaseHelper dbh = DatabaseHelper.getInstance(activity);
+        assertEquals("South", query(dbh, "select birthlocationName from asset where rfidnumber1=5001"));
+        assertEquals("East", query(dbh, "select birthlocationName from asset where rfidnumber1=5003"));
+    }
+
+    @Test
+    public void beforeASyncBroughtBreedsAndFarmsANewAnimalIsSavedAndTheScreenLeft() {
+        DatabaseHelper dbh = AppTestSupport.freshDatabase();
+        dbh.insertupdatelogin("farmer", "hash");
+        MainActivity activity = AppTestSupport.launchMain();
+        click(activity, R.id.mainMenu_Button_NewAsset);
+        registerAnimal(activity, R.id.newAssetFragment_tag1EditText, 5001);
+        click(activity, R.id.newAssetFragment_backButton);
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+        assertEquals("farmer", query(dbh, "select ownerName from asset where rfidnumber1=5001"));
+    }
     /** From the main menu through the asset list to the card of animal 1. */
     private static MainActivity openCardOfAnimal1() {
         MainActivity activity = startMain();
@@ -260,6 +305,27 @@ public class HerdTest {
         idle();
         assertEquals("1", query(dbh, "select count(*) from asset where id=1 and rfidcode2=982 and rfidnumber2=9009"));
         assertTrue(text(activity, R.id.oneAssetReviewFragment_detailsTextView).contains("(982)000000009009"));
+    }
+
+    @Test
+    public void theNewTagDialogStillShowsTheTagWhenTheScreenTurns() {
+        storeHerd();
+        MainActivity activity = openCardOfAnimal1();
+        AppTestSupport.readTag(activity, 982, 9009);
+        List<Activity> created = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { created.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        activity.recreate();
+        idle();
+        View dialog = ((MainActivity) created.get(0)).getSupportFragmentManager().findFragmentByTag("FRAGMENT_NEWTAGDIALOG").getView();
+        assertEquals("(982) 000000009009", ((TextView) dialog.findViewById(R.id.NewItemDialog_TextView_TagNo)).getText().toString());
     }
 
     @Test
