@@ -102,8 +102,8 @@ public class OneAssetReviewFragment extends Fragment {
                 MediaStore.Images.ImageColumns.DISPLAY_NAME
         };
 
-        // "LIMIT 1" rides on the sort clause, so only the match with the lowest _ID is read.
-        String imageOrderBy = MediaStore.Images.ImageColumns._ID + " LIMIT 1";
+        // Sorted by _ID, so the match with the lowest _ID is read first.
+        String imageOrderBy = MediaStore.Images.ImageColumns._ID;
 
         String whereClause = MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?";
         // The name is wrapped in % for a substring match: "cow1" also matches "cow12.jpg". A % or
@@ -140,6 +140,7 @@ public class OneAssetReviewFragment extends Fragment {
 
                 Log.d(TAG, "refreshFragment: cursor has no data");
             }
+            cursor.close();
         } else {
             Log.d(TAG, "refreshFragment: cursor is null");
         }

@@ -173,15 +173,15 @@ public class photoFragment extends Fragment {
             // The % wildcards match the name anywhere in DISPLAY_NAME, e.g. "12.jpg" also matches
             // "412.jpg".
             String[] selectionArgs = {"%" + pictureFileName + "%"};
-            // LIMIT is placed in the sort-order argument, so only the row with the lowest _ID
-            // comes back.
-            String sortOrder = MediaStore.Images.Media._ID + " LIMIT 1";
+            // Sorted by _ID, so the row with the lowest _ID comes first.
+            String sortOrder = MediaStore.Images.Media._ID;
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, selection, selectionArgs, sortOrder);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 if (cursor.moveToFirst()) {
                     long id = cursor.getLong(columnIndex);
+                    cursor.close();
                     Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
                     Log.d(TAG, "refreshFragment: imageUri = " + imageUri.toString());
                     try {
@@ -195,6 +195,7 @@ public class photoFragment extends Fragment {
                     }
                 } else {
                     Log.d(TAG, "refreshFragment: cursor has no data");
+                    cursor.close();
                 }
             } else {
                 Log.d(TAG, "refreshFragment: cursor is null");

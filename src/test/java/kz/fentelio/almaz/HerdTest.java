@@ -427,4 +427,38 @@ public class HerdTest {
         assertTrue(query(dbh, "select pictureFileName from asset where id=1").startsWith("0000000001_"));
         assertTrue(((ImageView) activity.findViewById(R.id.oneAssetReviewFragment_imageView)).getDrawable() instanceof BitmapDrawable);
     }
+
+    /** The system's MediaStore from Android 11 on: a LIMIT in the sort order is refused. Keeps the cursors it hands out. */
+    public static class StrictMediaProvider extends MediaProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (sortOrder != null && sortOrder.contains("LIMIT")) throw new IllegalArgumentException("Invalid token LIMIT");
+            Cursor cursor = super.query(uri, projection, selection, args, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void theAnimalsPictureShowsOnTheCardAndThePhotoScreenAndEveryLookupIsClosed() throws Exception {
+        storeHerd().updatePictureFileName(1, "0000000001_cow");
+        StrictMediaProvider media = Robolectric.setupContentProvider(StrictMediaProvider.class, MediaStore.AUTHORITY);
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.MediaColumns.DISPLAY_NAME, "0000000001_cow.jpg");
+        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MainActivity activity = openCardOfAnimal1();
+        assertTrue(((ImageView) activity.findViewById(R.id.oneAssetReviewFragment_imageView)).getDrawable() instanceof BitmapDrawable);
+        activity.findViewById(R.id.oneAssetReviewFragment_imageView).performLongClick();
+        idle();
+        assertTrue(((ImageView) activity.findViewById(R.id.photoFragment_imageView)).getDrawable() instanceof BitmapDrawable);
+        click(activity, R.id.photoFragment_buttonBack);
+        assertTrue(shown(activity) instanceof OneAssetReviewFragment);
+        assertTrue(media.cursors.size() >= 3);
+        for (Cursor cursor : media.cursors) assertTrue(cursor.isClosed());
+    }
 }
