@@ -56,14 +56,14 @@ public class KillConfirmationFragment extends Fragment {
     }
     /**
      * Returns false and leaves the fields as they are when asset or order is missing, the fragment
-     * is hidden, or the index is negative. The save and cancel buttons are enabled from isOwner
-     * before these checks, so that applies even when it returns early.
+     * is hidden, or the index is negative. The save and cancel buttons are enabled from isOwner,
+     * and only with an order, before these checks, so that applies even when it returns early.
      */
     public boolean refreshFragment(){
 
         Log.d(TAG, "refreshFragment: currentIndex="+currentAssetIndex);
-        ((Button) getView().findViewById(R.id.killConfirmationFragment_cancelButton)).setEnabled(isOwner);
-        ((Button) getView().findViewById(R.id.killConfirmationFragment_saveButton)).setEnabled(isOwner);
+        ((Button) getView().findViewById(R.id.killConfirmationFragment_cancelButton)).setEnabled(isOwner && order != null);
+        ((Button) getView().findViewById(R.id.killConfirmationFragment_saveButton)).setEnabled(isOwner && order != null);
         if(asset==null) {
             Log.d(TAG, "refreshFragment: Asset = null");
             return false;

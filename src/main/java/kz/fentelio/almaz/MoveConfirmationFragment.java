@@ -58,8 +58,8 @@ public class MoveConfirmationFragment extends Fragment {
 
     public boolean refreshFragment(){
         Log.d(TAG, "refreshFragment: currentIndex=" + currentAssetIndex);
-        ((Button) getView().findViewById(R.id.moveConfirmationFragment_saveButton)).setEnabled(isOwner);
-        ((Button) getView().findViewById(R.id.moveConfirmationFragment_cancelButton)).setEnabled(isOwner);
+        ((Button) getView().findViewById(R.id.moveConfirmationFragment_saveButton)).setEnabled(isOwner && order != null);
+        ((Button) getView().findViewById(R.id.moveConfirmationFragment_cancelButton)).setEnabled(isOwner && order != null);
 
         // Returns false without filling anything if asset or order is missing, the fragment is
         // hidden, or the index is negative.

@@ -48,11 +48,13 @@ public class SellConfirmationFragment extends Fragment {
     }
 
     /**
-     * Does nothing unless the asset is loaded, the fragment is visible and the index is not
-     * negative.
+     * Save and cancel are enabled only with an asset. Beyond that, does nothing unless the asset
+     * is loaded, the fragment is visible and the index is not negative.
      */
     public void refreshFragment() {
         Log.d(TAG, "refreshFragment: currentIndex=" + currentAssetIndex);
+        ((Button) getView().findViewById(R.id.sellConfirmationFragment_saveButton)).setEnabled(asset != null);
+        ((Button) getView().findViewById(R.id.sellConfirmationFragment_cancelButton)).setEnabled(asset != null);
 
         if (asset == null) {
             Log.d(TAG, "refreshFragment: Asset = null");

@@ -65,11 +65,11 @@ public class VisitConfirmationFragment extends Fragment {
      * index is non-negative. Otherwise the fields stay as they were.
      */
     public boolean refreshFragment(){
-        // Only the owner gets enabled buttons. This is set before the checks below, so it applies
-        // even when the method returns false.
+        // Only the owner, and only with an order, gets enabled buttons. This is set before the
+        // checks below, so it applies even when the method returns false.
         Log.d(TAG,"refreshFragment: currentIndex="+currentAssetIndex);
-        ((Button)getView().findViewById(R.id.visitConfirmationFragment_cancelButton)).setEnabled(isOwner);
-        ((Button)getView().findViewById(R.id.visitConfirmationFragment_saveButton)).setEnabled(isOwner);
+        ((Button)getView().findViewById(R.id.visitConfirmationFragment_cancelButton)).setEnabled(isOwner && order != null);
+        ((Button)getView().findViewById(R.id.visitConfirmationFragment_saveButton)).setEnabled(isOwner && order != null);
         if (asset==null){
             Log.d(TAG,"refreshFragment: Asset = null");
             return false;
