@@ -1218,7 +1218,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             if (deathReportFragment == null) {
                                 deathReportFragment = new DeathReportFragment();
                             }
-                            transaction.replace(R.id.mainActivityFrameLayout, deathReportFragment, "FRAGMENT_MOVECONFIRMATION");
+                            transaction.replace(R.id.mainActivityFrameLayout, deathReportFragment, "FRAGMENT_DEATHREPORT");
                             activeFragmentCode = 10020;
                             break;
                         }
@@ -1563,7 +1563,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // refresh actions pick the order or asset adapter by this string.
                         filterFragment.setup(assetListFilter.filter,"asset");
                         transaction.addToBackStack("AssetList");
-                        transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_MOVECONFIRMATION");
+                        transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
                         activeFragmentCode = 10021;
                         break;
@@ -1639,7 +1639,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         }
                         filterFragment.setup(orderListFilter.filter,"order");
                         transaction.addToBackStack("OrderList");
-                        transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_MOVECONFIRMATION");
+                        transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
                         activeFragmentCode = 10021;
                         break;

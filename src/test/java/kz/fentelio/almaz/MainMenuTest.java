@@ -2,6 +2,7 @@ package kz.fentelio.almaz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
 import static kz.fentelio.almaz.AppTestSupport.shown;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.HashSet;
@@ -62,6 +64,21 @@ public class MainMenuTest {
         Thread timer = started.iterator().next();
         timer.join(5000);
         assertFalse(timer.isAlive());
+    }
+
+    @Test
+    public void theDeathReportAndTheFilterAreFoundByTheirOwnTags() {
+        MainActivity activity = startMain();
+        click(activity, R.id.mainMenu_Button_Dead);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag(cv.FRAGMENT_DEATHREPORT_NAME) instanceof DeathReportFragment);
+        assertNull(fragments.findFragmentByTag(cv.FRAGMENT_MOVECONFIRMATION_NAME));
+        activity = startMain();
+        click(activity, R.id.mainMenu_Button_Orders);
+        click(activity, R.id.ordersListFragment_filterImageButton);
+        fragments = activity.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag(cv.FRAGMENT_FILTER_NAME) instanceof FilterFragment);
+        assertNull(fragments.findFragmentByTag(cv.FRAGMENT_MOVECONFIRMATION_NAME));
     }
 
     @Test
