@@ -105,6 +105,11 @@ final class AppTestSupport {
         idle();
     }
 
+    /** Waits, at most 60 s, for the AsyncTasks started so far, without running what they posted to the main thread. */
+    static void waitBackground() throws Exception {
+        BACKGROUND.submit(() -> { }).get(60, TimeUnit.SECONDS);
+    }
+
     /** A fresh database for a test to store its records in before MainActivity reads them. */
     static DatabaseHelper freshDatabase() {
         forgetDatabase();
