@@ -1074,8 +1074,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         Log.d(TAG, "parseOrderListJsonString: start");
 
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(userOrdersjsonString);
+            jArr = new JSONArray(userOrdersjsonString);
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1108,6 +1109,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseOrderListJsonString: JSONException:"+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1119,8 +1121,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         DateFormat dateformat=DateFormat.getDateInstance();
 
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(assetListJsonString);
+            jArr = new JSONArray(assetListJsonString);
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1167,6 +1170,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseAssetListJsonString: JSONException:"+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
 
@@ -1175,8 +1179,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseFarmsListJsonString(String farmsListJsonString) {
         Log.d(TAG, "parseFarmsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(farmsListJsonString);
+            jArr = new JSONArray(farmsListJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1221,6 +1226,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseFarmsListJsonString: JSONException: " + e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1230,8 +1236,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseBreedsListJsonString(String breedJsonString) {
         Log.d(TAG, "parseBreedsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(breedJsonString);
+            jArr = new JSONArray(breedJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1246,6 +1253,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseBreedsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1253,8 +1261,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseProductsListJsonString(String productsJsonString) {
         Log.d(TAG, "parseProductsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(productsJsonString);
+            jArr = new JSONArray(productsJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1269,6 +1278,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseProductsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1276,8 +1286,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseInspectorListJsonString(String inspectorListJsonString) {
         Log.d(TAG, "parseBreedsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(inspectorListJsonString);
+            jArr = new JSONArray(inspectorListJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1297,6 +1308,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseBreedsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static kz.fentelio.almaz.AppTestSupport.click;
 import static kz.fentelio.almaz.AppTestSupport.finishBackground;
+import static kz.fentelio.almaz.AppTestSupport.freshDatabase;
 import static kz.fentelio.almaz.AppTestSupport.giveFix;
 import static kz.fentelio.almaz.AppTestSupport.idle;
+import static kz.fentelio.almaz.AppTestSupport.launchMain;
 import static kz.fentelio.almaz.AppTestSupport.readTag;
 import static kz.fentelio.almaz.AppTestSupport.startFarmServer;
 import static kz.fentelio.almaz.AppTestSupport.startMain;
+import static kz.fentelio.almaz.AppTestSupport.storeFarm;
+import static kz.fentelio.almaz.AppTestSupport.waitBackground;
 
+import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,11 +27,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import farmserver.FarmServer;
 import sqlitedb.DatabaseHelper;
@@ -123,4 +134,21 @@ public class SyncTest {
             assertFalse(((Inspector) inspectors.getAdapter().getItem(i)).isActive());
         }
     }
-}
+
+    private static void sync(MainActivity activity) throws Exception {
+        click(activity, R.id.mainMenu_Button_Update);
+        finishBackground();
+    }
+
+    @Test
+    public void anOrdersListTheAppCannotReadLeavesTheDatabaseFree() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        server.answerWith("getOrders", "[{\"id\": 2, \"operation\": \"V\", \"timestamp\": \"today\"}]");
+        click(activity, R.id.mainMenu_Button_Update);
+        waitBackground();
+        // another thread writes as soon as the sync is over
+        Executors.newSingleThreadExecutor().submit(() -> DatabaseHelper.getInstance(activity).cleanWeightsTable())
+                .get(10, TimeUnit.SECONDS);
+        idle();
+    }}
