@@ -292,6 +292,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             }
             //orders upload
             String ordersJson = dbh.getOrdersJsonArray();
+            boolean ordersNotUploaded = false;
             if (!ordersJson.equals("[]")) {
                 url = hosturl+"orderInfoReceiver.php";
                 conn = (HttpsURLConnection) new URL(url).openConnection();
@@ -332,6 +333,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     parseOrdersUpdates(result.toString());
                 } else {
                     Log.d(TAG, "doInBackground: response code = " + responseCode);
+                    ordersNotUploaded = true;
                 }
                 conn.disconnect();
             }
@@ -563,7 +565,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
             Log.d(TAG, "doInBackground: pictureFileNameList.size after (uploaded) = " + Integer.toString(pictureFileNameList.size()));
 
-            dbh.cleanOrdersTable();
+            if (!ordersNotUploaded) dbh.cleanOrdersTable();
             if (!noChangedGates) dbh.cleanGatesTable();
             if (!noChangedVaccination) dbh.cleanVaccinationTable();
             if (!noChangedWeights) dbh.cleanWeightsTable();

@@ -141,6 +141,25 @@ public class SyncTest {
     }
 
     @Test
+    public void aVisitOrderTheServerDidNotTakeIsSentWithTheNextSync() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        sync(activity);
+        click(activity, R.id.mainMenu_Button_AssetList);
+        ((ListView) activity.findViewById(R.id.assetListFragment_assetListView)).performItemClick(null, 0, 0);
+        idle();
+        click(activity, R.id.oneAssetReviewFragment_VisitButton);
+        click(activity, R.id.visitConfirmationFragment_saveButton);
+        click(activity, R.id.oneAssetReviewFragment_BackButton);
+        click(activity, R.id.assetListFragment_buttonBack);
+        server.answerWith("orderInfoReceiver", 503);
+        sync(activity);
+        server.answerWith("orderInfoReceiver", null);
+        sync(activity);
+        assertTrue(server.table("orders").stream().anyMatch(o -> "V".equals(o.get("operation"))));
+    }
+
+    @Test
     public void anOrdersListTheAppCannotReadLeavesTheDatabaseFree() throws Exception {
         MainActivity activity = startMain();
         server = startFarmServer();
