@@ -67,6 +67,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private long lastSuccessfulUpdateTimestamp;
     String userLoginName;
     boolean result;
+    private boolean listParseFailed;
     Handler tagHandler;
 
     public DataDownloaderFenteLioKz(Context c, long lastUpdateTimestamp, String userLoginName, Handler h) {
@@ -741,7 +742,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             }
             //download picture list ends
 
-            result=true;
+            result=!listParseFailed;
 
             Log.d(TAG, "doInBackground: update finished");
 
@@ -1172,6 +1173,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseAssetListJsonString: JSONException:"+e.getMessage());
+            listParseFailed = true;
             if (jArr != null) dbh.endTransaction();
             return i;
         }
@@ -1228,6 +1230,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseFarmsListJsonString: JSONException: " + e.getMessage());
+            listParseFailed = true;
             if (jArr != null) dbh.endTransaction();
             return i;
         }

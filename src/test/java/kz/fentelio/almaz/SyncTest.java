@@ -160,6 +160,20 @@ public class SyncTest {
     }
 
     @Test
+    public void aSyncThatCouldNotReadTheHerdFetchesItAgainNextTime() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        Thread.sleep(1000); // the server's rows are older than the first sync
+        server.answerWith("getAssets", "[{\"id\": 1, \"birthday\": \"spring\"}]");
+        sync(activity);
+        assertEquals("Database Update ERROR", ShadowToast.getTextOfLatestToast());
+        server.answerWith("getAssets", null);
+        sync(activity);
+        click(activity, R.id.mainMenu_Button_AssetList);
+        assertEquals(2, ((ListView) activity.findViewById(R.id.assetListFragment_assetListView)).getAdapter().getCount());
+    }
+
+    @Test
     public void anOrdersListTheAppCannotReadLeavesTheDatabaseFree() throws Exception {
         MainActivity activity = startMain();
         server = startFarmServer();
