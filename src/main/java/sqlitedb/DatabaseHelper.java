@@ -1233,6 +1233,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("UPDATE gate SET farmName = ? WHERE farmName = ?", names);
             db.execSQL("UPDATE weight SET farmName = ? WHERE farmName = ?", names);
             db.execSQL("UPDATE orders SET farmName = ? WHERE farmName = ?", names);
+            db.execSQL("UPDATE inspector SET farm = ? WHERE farm = ?", names);
+            db.execSQL("UPDATE vaccination SET farmName = ? WHERE farmName = ?", names);
+            db.execSQL("UPDATE production SET farmName = ? WHERE farmName = ?", names);
         }
     }
 

@@ -184,4 +184,25 @@ public class SyncTest {
         Executors.newSingleThreadExecutor().submit(() -> DatabaseHelper.getInstance(activity).cleanWeightsTable())
                 .get(10, TimeUnit.SECONDS);
         idle();
+    }
+
+    @Test
+    public void anInspectorStaysWithTheFarmTheServerRenamed() throws Exception {
+        storeFarm(freshDatabase(), 1_000_000_001, "Farm A", "farmer");
+        MainActivity activity = launchMain();
+        server = startFarmServer();
+        server.answerWith("farmInfoReceiver", "[{\"id\": 1000000001, \"name\": \"Farm A\", \"newid\": 7, \"newname\": \"Farm B\"}]");
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        ((EditText) activity.findViewById(R.id.inspectorsFragment_nameEditText)).setText("olga");
+        click(activity, R.id.inspectorsFragment_addImageButton);
+        click(activity, R.id.inspectorsFragment_backButton);
+        sync(activity);
+        click(activity, R.id.mainMenu_Button_Inspectors);
+        ListView inspectors = activity.findViewById(R.id.inspectorsFragment_listView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < inspectors.getAdapter().getCount(); i++) {
+            Inspector inspector = (Inspector) inspectors.getAdapter().getItem(i);
+            rows.add(inspector.getName() + " @ " + inspector.getFarm());
+        }
+        assertTrue(rows.toString(), rows.contains("olga @ Farm B"));
     }}
