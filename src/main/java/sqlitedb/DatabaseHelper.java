@@ -1197,7 +1197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor csr = db.rawQuery("SELECT pictureFileName FROM asset WHERE id=" + Integer.toString(oldid), null);
             if ((csr != null) && (csr.moveToFirst())) {
                 oldName = csr.getString(0);
-                deleteFile(oldName);
+                if (oldName != null && !oldName.isEmpty()) deleteFile(oldName);
             }
             db.execSQL("DELETE FROM asset WHERE id = " + Integer.toString(oldid));
         }

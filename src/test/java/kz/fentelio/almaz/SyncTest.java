@@ -205,4 +205,31 @@ public class SyncTest {
             rows.add(inspector.getName() + " @ " + inspector.getFarm());
         }
         assertTrue(rows.toString(), rows.contains("olga @ Farm B"));
+    }
+
+    /** A new animal saved with a photo name; the first sync, whose upload of it the server refuses, finds no such picture on the phone. */
+    private MainActivity newAnimalWhosePictureIsNotOnThePhone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        Bundle calf = new Bundle();
+        calf.putString("nickname", "Calf");
+        calf.putDouble("rfidcode1", CODE);
+        calf.putDouble("rfidnumber1", NUMBER);
+        calf.putString("ownerName", "farmer");
+        calf.putString("pictureFileName", "1000000000_20260101120000");
+        activity.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_SAVE, -1, calf);
+        server.answerWith("assetInfoReceiver", 503);
+        sync(activity);
+        server.answerWith("assetInfoReceiver", null);
+        return activity;
+    }
+
+    @Test
+    public void aNewAnimalTheServerDropsIsDeletedThoughItsPictureWasNotOnThePhone() throws Exception {
+        MainActivity activity = newAnimalWhosePictureIsNotOnThePhone();
+        DatabaseHelper dbh = DatabaseHelper.getInstance(activity);
+        server.answerWith("assetInfoReceiver", "[{\"id\": " + dbh.findAssetIdByTag(CODE, NUMBER) + ", \"newid\": -1}]");
+        sync(activity);
+        assertEquals(-1, dbh.findAssetIdByTag(CODE, NUMBER));
     }}
