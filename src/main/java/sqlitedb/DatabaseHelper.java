@@ -1761,7 +1761,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * REPLACE on id rewrites the whole row. Columns not listed here, such as dayofdeath, go back
      * to their defaults. A 0 tag, weight, weight time or regdate is stored as NULL, and a parent
      * id of -1 is stored as NULL. A null Java string passed through String.valueOf is stored as
-     * the text "null". Always returns 0, and an SQLException is only logged.
+     * the text "null"; a null picture name stays NULL. Always returns 0, and an SQLException is
+     * only logged.
      */
     public int addUpdateAsset(Asset asset, boolean ischanged) {
         if (db == null) db = this.getWritableDatabase();
@@ -1826,7 +1827,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     String.valueOf(asset.type), String.valueOf(asset.birthLocationName), String.valueOf(asset.lastLocationName),
                     String.valueOf(asset.comment), String.valueOf(asset.nickname), String.valueOf(asset.breed),
                     String.valueOf(asset.ownerName), String.valueOf(asset.passportno), String.valueOf(asset.inventoryno),
-                    String.valueOf(asset.specialmarks), String.valueOf(asset.pictureFileName), String.valueOf(asset.pictureFileNameServer)});
+                    String.valueOf(asset.specialmarks), asset.pictureFileName, String.valueOf(asset.pictureFileNameServer)});
         } catch (SQLException e) {
             Log.d(TAG, "addUpdateAsset: insert error SQLException:" + e.getMessage());
         }

@@ -232,4 +232,23 @@ public class SyncTest {
         server.answerWith("assetInfoReceiver", "[{\"id\": " + dbh.findAssetIdByTag(CODE, NUMBER) + ", \"newid\": -1}]");
         sync(activity);
         assertEquals(-1, dbh.findAssetIdByTag(CODE, NUMBER));
-    }}
+    }
+
+    @Test
+    public void aNewAnimalEditedAfterItsPictureWasNotFoundIsSyncedWhole() throws Exception {
+        MainActivity activity = newAnimalWhosePictureIsNotOnThePhone();
+        click(activity, R.id.mainMenu_Button_AssetList);
+        ListView list = activity.findViewById(R.id.assetListFragment_assetListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((sqlitedb.Asset) list.getAdapter().getItem(i)).nickname.equals("Calf")) list.performItemClick(null, i, 0);
+        }
+        idle();
+        ((EditText) activity.findViewById(R.id.oneAssetReviewFragment_nicknameEditText)).setText("Belka");
+        click(activity, R.id.oneAssetReviewFragment_BackButton);
+        click(activity, R.id.assetListFragment_buttonBack);
+        int toasts = ShadowToast.shownToastCount();
+        sync(activity);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Database Updated Successfully", ShadowToast.getTextOfLatestToast());
+    }
+}
