@@ -42,6 +42,7 @@ import java.net.URL;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -1213,7 +1214,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                         if (tmp.isEmpty()) tmp = tokens[2];
                         f.latitude = (tokens[0].substring(0, 1).equals("N") ? 1 : -1) * Double.parseDouble(tokens[0].substring(1));
                         f.longitude = (tmp.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(tmp.substring(1));
-                        f.coordinates = String.format("%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), f.latitude, (f.longitude >0 ? 'E':'W'), f.longitude);
+                        f.coordinates = String.format(Locale.US, "%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), Math.abs(f.latitude), (f.longitude >0 ? 'E':'W'), Math.abs(f.longitude));
                         f.ischanged = 0;
                     } else {// no coordinates: default location
                         f.latitude=43.238;

@@ -187,6 +187,20 @@ public class SyncTest {
     }
 
     @Test
+    public void aFarmSouthAndWestOfGreenwichIsStoredWithItsHemispheres() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        server.answerWith("getFarmsList", "[{\"id\": 3, \"name\": \"Pampa\", \"ownerName\": \"farmer\", "
+                + "\"coordinates\": \"S34.600000 W58.380000\"}]");
+        sync(activity);
+        Cursor farm = DatabaseHelper.getInstance(activity).getReadableDatabase()
+                .rawQuery("select coordinates from farm where id=3", null);
+        farm.moveToFirst();
+        assertEquals("S34.600000 W58.380000", farm.getString(0));
+        farm.close();
+    }
+
+    @Test
     public void anInspectorStaysWithTheFarmTheServerRenamed() throws Exception {
         storeFarm(freshDatabase(), 1_000_000_001, "Farm A", "farmer");
         MainActivity activity = launchMain();
