@@ -248,6 +248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 pictureFileNames.add(value);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.d(TAG, "getPictureFileNameListToDownload: size = " + pictureFileNames.size());
         return pictureFileNames;
     }
@@ -274,6 +275,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 pictureFileNames.add(value);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.d(TAG, "getPictureFileNameListForUpload: size = " + pictureFileNames.size());
         return pictureFileNames;
     }
@@ -298,6 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             auth.contactphone = cursor.getString(cursor.getColumnIndex("contactphone"));
             auth.id = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        if (cursor != null) cursor.close();
         return auth;
     }
 
@@ -335,6 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'auth'", null);
         if ((cursor == null) || (cursor.getCount() == 0))
             db.execSQL(CREATE_TABLE_AUTH);
+        if (cursor != null) cursor.close();
         Log.d(TAG, "createTables: creating tables...");
         db.execSQL(CREATE_TABLE_BREED);
         db.execSQL(CREATE_TABLE_PRODUCT);
@@ -494,6 +498,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 inspectorlist.add(inspector);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return inspectorlist;
     }
 
@@ -1171,6 +1176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             if (cursor.moveToFirst()) {
                 long imageID = cursor.getLong(columnIndex);
+                cursor.close();
                 Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageID));
                 Log.d(TAG, "renameFile: imageUri = " + uri.toString());
                 ContentValues updatedValues = new ContentValues();
@@ -1181,6 +1187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.d(TAG, "renameFile: updating filename...");
                 return true;
             } else Log.d(TAG, "renameFile: cursor has no data");
+            cursor.close();
         } else Log.d(TAG, "renameFile: cursor is null");
         return false;
     }
@@ -1273,7 +1280,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
             cursor.close();
-        }
+        } else if (cursor != null) cursor.close();
         // Any matching asset with forsale above 0 counts, through either tag.
         cursor = db.rawQuery("SELECT * FROM asset WHERE forsale>0 " +
                 "AND (" +
@@ -1284,6 +1291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if ((cursor != null) && (cursor.moveToFirst()))
             bundle.putInt("ordertosell", 1);
         else bundle.putInt("ordertosell", -1);
+        if (cursor != null) cursor.close();
 
         return bundle;
     }
@@ -1464,6 +1472,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             dropALLTables(db);
             createTables(db);
         }
+        csr.close();
         // A stored timestamp of 0 makes the next sync fetch everything.
         SharedPreferences prefs = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

@@ -563,6 +563,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     dbh.removePictureFileName(pictureFileNameList.get(i-1).toString());
                     pictureFileNameList.remove(i-1);
                 }
+                if (query != null) query.close();
             }
 
             Log.d(TAG, "doInBackground: pictureFileNameList.size after (uploaded) = " + Integer.toString(pictureFileNameList.size()));
