@@ -42,6 +42,7 @@ import java.net.URL;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -67,6 +68,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private long lastSuccessfulUpdateTimestamp;
     String userLoginName;
     boolean result;
+    private boolean listParseFailed;
     Handler tagHandler;
 
     public DataDownloaderFenteLioKz(Context c, long lastUpdateTimestamp, String userLoginName, Handler h) {
@@ -292,6 +294,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             }
             //orders upload
             String ordersJson = dbh.getOrdersJsonArray();
+            boolean ordersNotUploaded = false;
             if (!ordersJson.equals("[]")) {
                 url = hosturl+"orderInfoReceiver.php";
                 conn = (HttpsURLConnection) new URL(url).openConnection();
@@ -332,6 +335,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     parseOrdersUpdates(result.toString());
                 } else {
                     Log.d(TAG, "doInBackground: response code = " + responseCode);
+                    ordersNotUploaded = true;
                 }
                 conn.disconnect();
             }
@@ -559,11 +563,12 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     dbh.removePictureFileName(pictureFileNameList.get(i-1).toString());
                     pictureFileNameList.remove(i-1);
                 }
+                if (query != null) query.close();
             }
 
             Log.d(TAG, "doInBackground: pictureFileNameList.size after (uploaded) = " + Integer.toString(pictureFileNameList.size()));
 
-            dbh.cleanOrdersTable();
+            if (!ordersNotUploaded) dbh.cleanOrdersTable();
             if (!noChangedGates) dbh.cleanGatesTable();
             if (!noChangedVaccination) dbh.cleanVaccinationTable();
             if (!noChangedWeights) dbh.cleanWeightsTable();
@@ -739,7 +744,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             }
             //download picture list ends
 
-            result=true;
+            result=!listParseFailed;
 
             Log.d(TAG, "doInBackground: update finished");
 
@@ -1074,8 +1079,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         Log.d(TAG, "parseOrderListJsonString: start");
 
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(userOrdersjsonString);
+            jArr = new JSONArray(userOrdersjsonString);
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1108,6 +1114,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseOrderListJsonString: JSONException:"+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1119,8 +1126,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         DateFormat dateformat=DateFormat.getDateInstance();
 
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(assetListJsonString);
+            jArr = new JSONArray(assetListJsonString);
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1167,6 +1175,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseAssetListJsonString: JSONException:"+e.getMessage());
+            listParseFailed = true;
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
 
@@ -1175,8 +1185,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseFarmsListJsonString(String farmsListJsonString) {
         Log.d(TAG, "parseFarmsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(farmsListJsonString);
+            jArr = new JSONArray(farmsListJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1204,7 +1215,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                         if (tmp.isEmpty()) tmp = tokens[2];
                         f.latitude = (tokens[0].substring(0, 1).equals("N") ? 1 : -1) * Double.parseDouble(tokens[0].substring(1));
                         f.longitude = (tmp.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(tmp.substring(1));
-                        f.coordinates = String.format("%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), f.latitude, (f.longitude >0 ? 'E':'W'), f.longitude);
+                        f.coordinates = String.format(Locale.US, "%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), Math.abs(f.latitude), (f.longitude >0 ? 'E':'W'), Math.abs(f.longitude));
                         f.ischanged = 0;
                     } else {// no coordinates: default location
                         f.latitude=43.238;
@@ -1221,6 +1232,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseFarmsListJsonString: JSONException: " + e.getMessage());
+            listParseFailed = true;
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1230,8 +1243,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseBreedsListJsonString(String breedJsonString) {
         Log.d(TAG, "parseBreedsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(breedJsonString);
+            jArr = new JSONArray(breedJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1246,6 +1260,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseBreedsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1253,8 +1268,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseProductsListJsonString(String productsJsonString) {
         Log.d(TAG, "parseProductsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(productsJsonString);
+            jArr = new JSONArray(productsJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1269,6 +1285,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseProductsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
@@ -1276,8 +1293,9 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseInspectorListJsonString(String inspectorListJsonString) {
         Log.d(TAG, "parseBreedsListJsonString: start");
         int i=0;
+        JSONArray jArr = null;
         try {
-            JSONArray jArr = new JSONArray(inspectorListJsonString);
+            jArr = new JSONArray(inspectorListJsonString);
             dbh.beginTransaction();
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
@@ -1297,6 +1315,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             return i;
         } catch (JSONException e) {
             Log.e(TAG, "parseBreedsListJsonString: JSONException: "+e.getMessage());
+            if (jArr != null) dbh.endTransaction();
             return i;
         }
     }
