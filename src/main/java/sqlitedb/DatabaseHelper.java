@@ -1166,9 +1166,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The pattern is "%" + name + "%". It matches any display name that contains the old name,
         // not only one equal to it, and any "%" or "_" inside the name also acts as a wildcard.
         String[] selectionArgs = new String[]{"%" + oldfilename + "%"};
-        // " LIMIT 1" is appended to the sort order because the query call has no separate limit
-        // argument. Of several matches, only the one with the lowest _ID is renamed.
-        String sortOrder = MediaStore.Images.ImageColumns._ID + " LIMIT 1";
+        // Sorted by _ID with no LIMIT in the sort order, which the media provider refuses from
+        // Android 11 on. Of several matches, only the one with the lowest _ID is renamed.
+        String sortOrder = MediaStore.Images.ImageColumns._ID;
 
         ContentResolver contentResolver = Objects.requireNonNull(this.context).getContentResolver();
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);

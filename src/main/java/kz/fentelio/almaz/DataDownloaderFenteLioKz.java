@@ -549,8 +549,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                 String[] selectionArgs = {"%" + pictureFileNameList.get(i-1) + "%"};
 
                 Cursor query = cr.query(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, selection, selectionArgs, MediaStore.Images.Media._ID
-                                + " LIMIT 1");
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, selection, selectionArgs, MediaStore.Images.Media._ID);
                 if (query != null && query.moveToFirst()) {
                     // file exists: upload it to server
                     long theImageId = query.getLong(0);

@@ -2823,14 +2823,15 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		
 		String[] projection = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME};
 		// The name is wrapped in % on both sides, so any image whose display name contains it
-		// matches. Appending LIMIT 1 to the sort order keeps only the row with the lowest _ID.
+		// matches. Sorted by _ID, the row with the lowest _ID is read first (no LIMIT in the sort
+		// order, which the media provider refuses from Android 11 on).
 		String selection = MediaStore.Images.ImageColumns.DISPLAY_NAME + " LIKE ?";
 		String[] selectionArgs = new String[]{"%" + filename + "%"};
 		Context context = this.context;
 		Objects.requireNonNull(context);
 		Cursor cursor = context.getContentResolver()
 			.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs,
-				MediaStore.Images.ImageColumns._ID + " LIMIT 1");
+				MediaStore.Images.ImageColumns._ID);
 		Bitmap bitmap = null;
 		if (cursor != null) {
 			int id_Column = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
