@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -43,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sqlitedb.Asset;
 import sqlitedb.DatabaseHelper;
@@ -308,7 +311,7 @@ public class HerdTest {
     }
 
     @Test
-    public void theNewTagDialogStillShowsTheTagWhenTheScreenTurns() {
+    public void theNewTagDialogStillShowsTheTagWhenItIsRecreated() {
         storeHerd();
         MainActivity activity = openCardOfAnimal1();
         AppTestSupport.readTag(activity, 982, 9009);
@@ -326,6 +329,24 @@ public class HerdTest {
         idle();
         View dialog = ((MainActivity) created.get(0)).getSupportFragmentManager().findFragmentByTag("FRAGMENT_NEWTAGDIALOG").getView();
         assertEquals("(982) 000000009009", ((TextView) dialog.findViewById(R.id.NewItemDialog_TextView_TagNo)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWithTheNewTagDialogOpenKeepsTheCardAndOkStoresTheTag() {
+        DatabaseHelper dbh = storeHerd();
+        MainActivity activity = openCardOfAnimal1();
+        AppTestSupport.readTag(activity, 982, 9009);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        idle();
+        MainActivity shownActivity = (MainActivity) controller.get();
+        shownActivity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_NEWTAGDIALOG").getView()
+                .findViewById(R.id.NewItemDialog_ImageButton_Ok).performClick();
+        idle();
+        assertEquals("1", query(dbh, "select count(*) from asset where id=1 and 9009 in (rfidnumber1, rfidnumber2)"));
+        assertTrue(text(shownActivity, R.id.oneAssetReviewFragment_detailsTextView).contains("(982)000000009009"));
     }
 
     @Test
