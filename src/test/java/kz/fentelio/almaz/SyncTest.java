@@ -105,13 +105,7 @@ public class SyncTest {
         click(activity, R.id.mainMenu_Button_Update);
         finishBackground();
 
-        click(activity, R.id.mainMenu_Button_AssetList);
-        ((ListView) activity.findViewById(R.id.assetListFragment_assetListView)).performItemClick(null, 0, 0);
-        idle();
-        click(activity, R.id.oneAssetReviewFragment_VisitButton);
-        click(activity, R.id.visitConfirmationFragment_saveButton);
-        click(activity, R.id.oneAssetReviewFragment_BackButton);
-        click(activity, R.id.assetListFragment_buttonBack);
+        appointVisitToTheFirstAnimal(activity);
         click(activity, R.id.mainMenu_Button_Inspectors);
         ListView inspectors = activity.findViewById(R.id.inspectorsFragment_listView);
         inspectors.getAdapter().getView(0, null, inspectors).findViewById(R.id.inspectorListitem_imageButton).performClick();
@@ -140,11 +134,8 @@ public class SyncTest {
         finishBackground();
     }
 
-    @Test
-    public void aVisitOrderTheServerDidNotTakeIsSentWithTheNextSync() throws Exception {
-        MainActivity activity = startMain();
-        server = startFarmServer();
-        sync(activity);
+    /** From the main menu, a visit order for the first animal of the list, back to the main menu. */
+    private static void appointVisitToTheFirstAnimal(MainActivity activity) {
         click(activity, R.id.mainMenu_Button_AssetList);
         ((ListView) activity.findViewById(R.id.assetListFragment_assetListView)).performItemClick(null, 0, 0);
         idle();
@@ -152,6 +143,14 @@ public class SyncTest {
         click(activity, R.id.visitConfirmationFragment_saveButton);
         click(activity, R.id.oneAssetReviewFragment_BackButton);
         click(activity, R.id.assetListFragment_buttonBack);
+    }
+
+    @Test
+    public void aVisitOrderTheServerDidNotTakeIsSentWithTheNextSync() throws Exception {
+        MainActivity activity = startMain();
+        server = startFarmServer();
+        sync(activity);
+        appointVisitToTheFirstAnimal(activity);
         server.answerWith("orderInfoReceiver", 503);
         sync(activity);
         server.answerWith("orderInfoReceiver", null);
