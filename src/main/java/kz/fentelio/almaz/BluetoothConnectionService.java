@@ -54,9 +54,9 @@ public class BluetoothConnectionService {
                     }
                     resultBytes = 0;
                 }
-                bufferResetHandler.postDelayed(this, 3000);
+                bufferResetHandler.postDelayed(this, cv.BLUETOOTH_INCOMINGBUFFERRESET_DELAY_MS);
             }
-        }, 3000);
+        }, cv.BLUETOOTH_INCOMINGBUFFERRESET_DELAY_MS);
 
         resultBuffer = new byte[1024];
         resultBytes = 0;
