@@ -65,13 +65,13 @@ public class BluetoothConnectionService {
     }
 
     public int getConnectionStatus() {
-        int tmp;
+        int status;
         if (connectionState) {
-            tmp = 100;
+            status = cv.STATUS_ON;
         } else {
-            tmp = 200;
+            status = cv.STATUS_OFF;
         }
-        return tmp;
+        return status;
     }
 
     private int DecodeBuffer(byte[] buffer, int size, double[] tagCode, double[] tagNumber) {
