@@ -90,8 +90,8 @@ public class BluetoothConnectionService {
             tagType = 2;
         }
         int[] hexs = new int[30];
-        double p1 = 0;
-        double p2 = 0;
+        double code = 0;
+        double number = 0;
         switch (tagType) {
             case 0:
                 for (int i = 6; i < 29; i++) {
@@ -103,28 +103,28 @@ public class BluetoothConnectionService {
                 }
                 int lo = hexs[14] * 0x10 + hexs[15];
                 int hi = hexs[16] * 0x10 + hexs[17];
-                p1 = lo >> 6;
-                p1 += hi * 0x4;
-                p2 = hexs[14] * 0x10 + hexs[15];
-                p2 = ((int) p2) & 0x3F;
+                code = lo >> 6;
+                code += hi * 0x4;
+                number = hexs[14] * 0x10 + hexs[15];
+                number = ((int) number) & 0x3F;
                 for (int i = 12; i >= 6; i -= 2) {
-                    p2 = p2 * 0x100 + hexs[i] * 0x10 + hexs[i + 1];
+                    number = number * 0x100 + hexs[i] * 0x10 + hexs[i + 1];
                 }
                 result = tagType;
                 break;
             case 1: // hex reader
                 for (int i = 14; i > 10; i--) {
                     if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
-                        p1 = p1 * 0x10 + value[i] - 0x30;
+                        code = code * 0x10 + value[i] - 0x30;
                     } else {
-                        p1 = p1 * 0x10 + value[i] + 0xA - 0x41;
+                        code = code * 0x10 + value[i] + 0xA - 0x41;
                     }
                 }
                 for (int i = 10; i > 0; i--) {
                     if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
-                        p2 = p2 * 0x10 + value[i] - 0x30;
+                        number = number * 0x10 + value[i] - 0x30;
                     } else {
-                        p2 = p2 * 0x10 + value[i] + 0xA - 0x41;
+                        number = number * 0x10 + value[i] + 0xA - 0x41;
                     }
                 }
                 result = 0;
@@ -139,8 +139,8 @@ public class BluetoothConnectionService {
                 Log.d(TAG, "DecodeBuffer: Unknown reader typecode - not decoded"); // typecode unknown
                 break;
         }
-        tagCode[0] = p1;
-        tagNumber[0] = p2;
+        tagCode[0] = code;
+        tagNumber[0] = number;
         return result;
     }
 
