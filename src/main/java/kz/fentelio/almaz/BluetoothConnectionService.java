@@ -82,11 +82,11 @@ public class BluetoothConnectionService {
         System.arraycopy(buffer, 0, value, 0, length);
         String ss = new String(value, 0, length);
         // detect the reader type from the frame markers; a frame of type 0 is whole at 18 bytes
-        if ((length >= 18) && (value[0] == (byte) 0x3A) && (value[1] == 0x46)) {
+        if ((length >= 18) && (value[0] == 0x3A) && (value[1] == 0x46)) {
             tagType = 0;
-        } else if ((value[0] == (byte) 0x02) && (value[17] == (byte) 0x03)) {
+        } else if ((value[0] == 0x02) && (value[17] == 0x03)) {
             tagType = 1;
-        } else if ((value[0] >= (byte) 0x30) && (value[0] <= 0x39)) {
+        } else if ((value[0] >= 0x30) && (value[0] <= 0x39)) {
             tagType = 2;
         }
         int[] hexs = new int[30];
@@ -95,7 +95,7 @@ public class BluetoothConnectionService {
         switch (tagType) {
             case 0:
                 for (int i = 6; i < 29; i++) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
                         hexs[i] = value[i] - 0x30;
                     } else {
                         hexs[i] = value[i] + 0xA - 0x41;
@@ -114,14 +114,14 @@ public class BluetoothConnectionService {
                 break;
             case 1: // hex reader
                 for (int i = 14; i > 10; i--) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
                         code = code * 0x10 + value[i] - 0x30;
                     } else {
                         code = code * 0x10 + value[i] + 0xA - 0x41;
                     }
                 }
                 for (int i = 10; i > 0; i--) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
                         number = number * 0x10 + value[i] - 0x30;
                     } else {
                         number = number * 0x10 + value[i] + 0xA - 0x41;
@@ -132,7 +132,7 @@ public class BluetoothConnectionService {
             case 2:
                 Log.d(TAG, "DecodeBuffer: Textual reader  - not decoded - buffer=");
                 for (int i = 0; i < value.length && value[i] != 0; i++) {
-                    Log.d(TAG, "DecodeBuffer: ["+String.valueOf(i)+"]"+(int)value[i]);
+                    Log.d(TAG, "DecodeBuffer: ["+String.valueOf(i)+"]"+value[i]);
                 }
                 break;
             default:
