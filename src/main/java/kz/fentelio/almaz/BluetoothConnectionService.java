@@ -13,7 +13,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 public class BluetoothConnectionService {
@@ -80,7 +79,6 @@ public class BluetoothConnectionService {
         byte[] value = new byte[100];
         int length = Math.min(size, value.length);
         System.arraycopy(buffer, 0, value, 0, length);
-        String ss = new String(value, 0, length);
         // detect the reader type from the frame markers; a frame of type 0 is whole at 18 bytes
         if ((length >= 18) && (value[0] == 0x3A) && (value[1] == 0x46)) {
             tagType = 0;
@@ -312,7 +310,6 @@ public class BluetoothConnectionService {
             byte[] buffer = new byte[1024];
 
             int tmp;
-            String ss;
             double[] tagCode = {0};
             double[] tagNumber = {0};
 
@@ -326,7 +323,6 @@ public class BluetoothConnectionService {
                         }
                         System.arraycopy(buffer, 0, resultBuffer, resultBytes, size);
                         resultBytes += size;
-                        ss = new String(resultBuffer, 0, resultBytes);
                         tmp = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
                         if ((tmp == -1) && (resultBytes > 30)) {
                             tagCode[0] = -1;
@@ -376,7 +372,6 @@ public class BluetoothConnectionService {
 
 
         public void write(byte[] bytes) {
-            String text = new String(bytes, Charset.defaultCharset());
             try {
                 outputStream.write(bytes);
             } catch(IOException e) {
