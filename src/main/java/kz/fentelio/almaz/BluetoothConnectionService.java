@@ -309,7 +309,7 @@ public class BluetoothConnectionService {
             int size;
             byte[] buffer = new byte[1024];
 
-            int tmp;
+            int decodeResult;
             double[] tagCode = {0};
             double[] tagNumber = {0};
 
@@ -323,15 +323,15 @@ public class BluetoothConnectionService {
                         }
                         System.arraycopy(buffer, 0, resultBuffer, resultBytes, size);
                         resultBytes += size;
-                        tmp = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
-                        if ((tmp == -1) && (resultBytes > 30)) {
+                        decodeResult = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
+                        if ((decodeResult == -1) && (resultBytes > 30)) {
                             tagCode[0] = -1;
                             tagNumber[0] = -1;
                             resultBytes = 0;
                         }
                         connectionState = true;
                         // only a decoded frame is a tag: an undecoded buffer leaves zeros in both values
-                        if ((tmp != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
+                        if ((decodeResult != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
                                 && (tagCode[0] >= 0) && (tagCode[0] < 1000)) {
 
                             Bundle bundle = new Bundle(2);
