@@ -339,7 +339,7 @@ public class BluetoothConnectionService {
                             bundle.putDouble("tagNumber", tagNumber[0]);
                             Message msg = tagHandler.obtainMessage();
                             msg.setData(bundle);
-                            msg.what = 100;
+                            msg.what = MainActivity.TAG_RESULT_OK;
                             tagHandler.sendMessage(msg);
                             // a decoded frame is consumed, so the next frame is decoded on its own
                             resultBytes = 0;
