@@ -80,7 +80,7 @@ public class BtRdrService extends Service {
                 // pendingIntent is set only by a device-selection start intent. The receiver gets
                 // result code 100 and the two tag extras. If the intent was cancelled, the error
                 // is printed and the notification still updates.
-                pendingIntent.send(BtRdrService.this, 100, intent);
+                pendingIntent.send(BtRdrService.this, MainActivity.TAG_RESULT_OK, intent);
             } catch (PendingIntent.CanceledException e) {
                 e.printStackTrace();
             }
