@@ -52,7 +52,7 @@ public class GpsTracker implements LocationListener {
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Updates arrive at most every 5000 ms and only after 100 m of movement.
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 100, this);
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE, this);
             }
         }
     }
@@ -121,7 +121,7 @@ public class GpsTracker implements LocationListener {
         msg.what = 0xC8;
         msgHandler.sendMessage(msg);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 100, this);
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE, this);
         }
     }
 
