@@ -14,7 +14,7 @@ import android.os.Message;
 import androidx.core.content.ContextCompat;
 
 /**
- * Reports GPS state to msgHandler as messages with what 0xC8. Each has "device"="GPS" and a
+ * Reports GPS state to msgHandler as messages with what 200. Each has "device"="GPS" and a
  * "state" of ConnectRequest, Ready, On or Off.
  */
 public class GpsTracker implements LocationListener {
@@ -47,7 +47,7 @@ public class GpsTracker implements LocationListener {
             bundle.putString("state", "ConnectRequest");
             Message msg = msgHandler.obtainMessage();
             msg.setData(bundle);
-            msg.what = 0xC8;
+            msg.what = 200;
             msgHandler.sendMessage(msg);
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -81,7 +81,7 @@ public class GpsTracker implements LocationListener {
                 bundle.putString("state", "ConnectRequest");
                 Message msg = msgHandler.obtainMessage();
                 msg.setData(bundle);
-                msg.what = 0xC8;
+                msg.what = 200;
                 msgHandler.sendMessage(msg);
             }
         }
@@ -101,7 +101,7 @@ public class GpsTracker implements LocationListener {
         bundle.putString("GPSString", "GPS: " + location.getLongitude() + ", " + location.getLatitude());
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
     }
 
@@ -118,7 +118,7 @@ public class GpsTracker implements LocationListener {
         bundle.putString("state", "Ready");
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE, this);
@@ -132,7 +132,7 @@ public class GpsTracker implements LocationListener {
         bundle.putString("state", "Off");
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
     }
 }
