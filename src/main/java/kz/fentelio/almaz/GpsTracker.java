@@ -41,8 +41,7 @@ public class GpsTracker implements LocationListener {
         boolean isGPSEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (!isGPSEnabled) {
-            Bundle bundle;
-            bundle = new Bundle(2);
+            Bundle bundle = new Bundle(2);
             bundle.putString("device", "GPS");
             bundle.putString("state", "ConnectRequest");
             Message msg = msgHandler.obtainMessage();
@@ -75,8 +74,7 @@ public class GpsTracker implements LocationListener {
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTimeMs, minDistance, this);
                 location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             } else {
-                Bundle bundle;
-                bundle = new Bundle(2);
+                Bundle bundle = new Bundle(2);
                 bundle.putString("device", "GPS");
                 bundle.putString("state", "ConnectRequest");
                 Message msg = msgHandler.obtainMessage();
@@ -93,8 +91,7 @@ public class GpsTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         lastLocation = location;
-        Bundle bundle;
-        bundle = new Bundle(3);
+        Bundle bundle = new Bundle(3);
         bundle.putString("device", "GPS");
         bundle.putString("state", "On");
         // Longitude comes before latitude, e.g. "GPS: 76.9, 43.2".
