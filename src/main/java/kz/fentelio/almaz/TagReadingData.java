@@ -38,8 +38,8 @@ public class TagReadingData {
         }
         else {
             // Fill with Almaty coordinates if no location detected
-            this.Latitude = 43.238000;
-            this.Longtitude = 76.924000;
+            this.Latitude = cv.GPS_DEFAULT_LATITUDE;
+            this.Longtitude = cv.GPS_DEFAULT_LONGITUDE;
         }
         // Set all order fields to invalid id
         this.orderother = -1;
