@@ -75,7 +75,7 @@ public class TagReadingData {
 
     public boolean check(double tagCode, double tagNumber) {
         // Same tag read within the last 3 hours
-        if (tagCode == this.tagCode && tagNumber == this.tagNumber && ((System.currentTimeMillis() - this.timeFixUTC) < 1000*60*60*3)) {
+        if (tagCode == this.tagCode && tagNumber == this.tagNumber && ((System.currentTimeMillis() - this.timeFixUTC) < cv.GATE_MAX_TIME_DIFFERENCE)) {
                 return true;
         }
         else {
