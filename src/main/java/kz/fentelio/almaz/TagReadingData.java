@@ -99,8 +99,7 @@ public class TagReadingData {
     public String getTagTimestamp (TimeZone timeZone) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy HH:mm");
         sdf.setTimeZone(timeZone);
-        Date resultDate = new Date(timeFixUTC);
-        return sdf.format(resultDate);
+        return sdf.format(new Date(timeFixUTC));
     }
 
     public String getCoordinatesString () {
