@@ -33,8 +33,8 @@ public class DeviceListAdapter extends ArrayAdapter<BluetoothDevice>{
         // skipped.
         if (device != null)
         {
-            TextView tvDeviceName = (TextView) convertView.findViewById(R.id.tvDeviceName);
-            TextView tvDeviceAddress = (TextView) convertView.findViewById(R.id.tvDeviceAddress);
+            TextView tvDeviceName = convertView.findViewById(R.id.tvDeviceName);
+            TextView tvDeviceAddress = convertView.findViewById(R.id.tvDeviceAddress);
             if (tvDeviceName != null) {
                 tvDeviceName.setText(device.getName());
             }
