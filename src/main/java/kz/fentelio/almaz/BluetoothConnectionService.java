@@ -13,7 +13,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 public class BluetoothConnectionService {
@@ -54,9 +53,9 @@ public class BluetoothConnectionService {
                     }
                     resultBytes = 0;
                 }
-                bufferResetHandler.postDelayed(this, 3000);
+                bufferResetHandler.postDelayed(this, cv.BLUETOOTH_INCOMINGBUFFERRESET_DELAY_MS);
             }
-        }, 3000);
+        }, cv.BLUETOOTH_INCOMINGBUFFERRESET_DELAY_MS);
 
         resultBuffer = new byte[1024];
         resultBytes = 0;
@@ -65,13 +64,13 @@ public class BluetoothConnectionService {
     }
 
     public int getConnectionStatus() {
-        int tmp;
+        int status;
         if (connectionState) {
-            tmp = 100;
+            status = cv.STATUS_ON;
         } else {
-            tmp = 200;
+            status = cv.STATUS_OFF;
         }
-        return tmp;
+        return status;
     }
 
     private int DecodeBuffer(byte[] buffer, int size, double[] tagCode, double[] tagNumber) {
@@ -80,22 +79,21 @@ public class BluetoothConnectionService {
         byte[] value = new byte[100];
         int length = Math.min(size, value.length);
         System.arraycopy(buffer, 0, value, 0, length);
-        String ss = new String(value, 0, length);
         // detect the reader type from the frame markers; a frame of type 0 is whole at 18 bytes
-        if ((length >= 18) && (value[0] == (byte) 0x3A) && (value[1] == 0x46)) {
+        if ((length >= 18) && (value[0] == 0x3A) && (value[1] == 0x46)) {
             tagType = 0;
-        } else if ((value[0] == (byte) 0x02) && (value[17] == (byte) 0x03)) {
+        } else if ((value[0] == 0x02) && (value[17] == 0x03)) {
             tagType = 1;
-        } else if ((value[0] >= (byte) 0x30) && (value[0] <= 0x39)) {
+        } else if ((value[0] >= 0x30) && (value[0] <= 0x39)) {
             tagType = 2;
         }
         int[] hexs = new int[30];
-        double p1 = 0;
-        double p2 = 0;
+        double code = 0;
+        double number = 0;
         switch (tagType) {
             case 0:
                 for (int i = 6; i < 29; i++) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
                         hexs[i] = value[i] - 0x30;
                     } else {
                         hexs[i] = value[i] + 0xA - 0x41;
@@ -103,28 +101,28 @@ public class BluetoothConnectionService {
                 }
                 int lo = hexs[14] * 0x10 + hexs[15];
                 int hi = hexs[16] * 0x10 + hexs[17];
-                p1 = lo >> 6;
-                p1 += hi * 0x4;
-                p2 = hexs[14] * 0x10 + hexs[15];
-                p2 = ((int) p2) & 0x3F;
+                code = lo >> 6;
+                code += hi * 0x4;
+                number = hexs[14] * 0x10 + hexs[15];
+                number = ((int) number) & 0x3F;
                 for (int i = 12; i >= 6; i -= 2) {
-                    p2 = p2 * 0x100 + hexs[i] * 0x10 + hexs[i + 1];
+                    number = number * 0x100 + hexs[i] * 0x10 + hexs[i + 1];
                 }
                 result = tagType;
                 break;
             case 1: // hex reader
                 for (int i = 14; i > 10; i--) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
-                        p1 = p1 * 0x10 + value[i] - 0x30;
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
+                        code = code * 0x10 + value[i] - 0x30;
                     } else {
-                        p1 = p1 * 0x10 + value[i] + 0xA - 0x41;
+                        code = code * 0x10 + value[i] + 0xA - 0x41;
                     }
                 }
                 for (int i = 10; i > 0; i--) {
-                    if ((value[i] >= (byte) 0x30) && (value[i] <= 0x39)) {
-                        p2 = p2 * 0x10 + value[i] - 0x30;
+                    if ((value[i] >= 0x30) && (value[i] <= 0x39)) {
+                        number = number * 0x10 + value[i] - 0x30;
                     } else {
-                        p2 = p2 * 0x10 + value[i] + 0xA - 0x41;
+                        number = number * 0x10 + value[i] + 0xA - 0x41;
                     }
                 }
                 result = 0;
@@ -132,15 +130,15 @@ public class BluetoothConnectionService {
             case 2:
                 Log.d(TAG, "DecodeBuffer: Textual reader  - not decoded - buffer=");
                 for (int i = 0; i < value.length && value[i] != 0; i++) {
-                    Log.d(TAG, "DecodeBuffer: ["+String.valueOf(i)+"]"+(int)value[i]);
+                    Log.d(TAG, "DecodeBuffer: ["+String.valueOf(i)+"]"+value[i]);
                 }
                 break;
             default:
                 Log.d(TAG, "DecodeBuffer: Unknown reader typecode - not decoded"); // typecode unknown
                 break;
         }
-        tagCode[0] = p1;
-        tagNumber[0] = p2;
+        tagCode[0] = code;
+        tagNumber[0] = number;
         return result;
     }
 
@@ -311,8 +309,7 @@ public class BluetoothConnectionService {
             int size;
             byte[] buffer = new byte[1024];
 
-            int tmp;
-            String ss;
+            int decodeResult;
             double[] tagCode = {0};
             double[] tagNumber = {0};
 
@@ -326,16 +323,15 @@ public class BluetoothConnectionService {
                         }
                         System.arraycopy(buffer, 0, resultBuffer, resultBytes, size);
                         resultBytes += size;
-                        ss = new String(resultBuffer, 0, resultBytes);
-                        tmp = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
-                        if ((tmp == -1) && (resultBytes > 30)) {
+                        decodeResult = DecodeBuffer(resultBuffer, resultBytes, tagCode, tagNumber);
+                        if ((decodeResult == -1) && (resultBytes > 30)) {
                             tagCode[0] = -1;
                             tagNumber[0] = -1;
                             resultBytes = 0;
                         }
                         connectionState = true;
                         // only a decoded frame is a tag: an undecoded buffer leaves zeros in both values
-                        if ((tmp != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
+                        if ((decodeResult != -1) && (tagNumber[0] >= 0) && (tagNumber[0] < 10000000000000.0)
                                 && (tagCode[0] >= 0) && (tagCode[0] < 1000)) {
 
                             Bundle bundle = new Bundle(2);
@@ -343,7 +339,7 @@ public class BluetoothConnectionService {
                             bundle.putDouble("tagNumber", tagNumber[0]);
                             Message msg = tagHandler.obtainMessage();
                             msg.setData(bundle);
-                            msg.what = 100;
+                            msg.what = MainActivity.TAG_RESULT_OK;
                             tagHandler.sendMessage(msg);
                             // a decoded frame is consumed, so the next frame is decoded on its own
                             resultBytes = 0;
@@ -376,7 +372,6 @@ public class BluetoothConnectionService {
 
 
         public void write(byte[] bytes) {
-            String text = new String(bytes, Charset.defaultCharset());
             try {
                 outputStream.write(bytes);
             } catch(IOException e) {

@@ -14,7 +14,7 @@ import android.os.Message;
 import androidx.core.content.ContextCompat;
 
 /**
- * Reports GPS state to msgHandler as messages with what 0xC8. Each has "device"="GPS" and a
+ * Reports GPS state to msgHandler as messages with what 200. Each has "device"="GPS" and a
  * "state" of ConnectRequest, Ready, On or Off.
  */
 public class GpsTracker implements LocationListener {
@@ -41,18 +41,17 @@ public class GpsTracker implements LocationListener {
         boolean isGPSEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (!isGPSEnabled) {
-            Bundle bundle;
-            bundle = new Bundle(2);
+            Bundle bundle = new Bundle(2);
             bundle.putString("device", "GPS");
             bundle.putString("state", "ConnectRequest");
             Message msg = msgHandler.obtainMessage();
             msg.setData(bundle);
-            msg.what = 0xC8;
+            msg.what = 200;
             msgHandler.sendMessage(msg);
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Updates arrive at most every 5000 ms and only after 100 m of movement.
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 100, this);
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE, this);
             }
         }
     }
@@ -75,13 +74,12 @@ public class GpsTracker implements LocationListener {
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTimeMs, minDistance, this);
                 location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             } else {
-                Bundle bundle;
-                bundle = new Bundle(2);
+                Bundle bundle = new Bundle(2);
                 bundle.putString("device", "GPS");
                 bundle.putString("state", "ConnectRequest");
                 Message msg = msgHandler.obtainMessage();
                 msg.setData(bundle);
-                msg.what = 0xC8;
+                msg.what = 200;
                 msgHandler.sendMessage(msg);
             }
         }
@@ -93,15 +91,14 @@ public class GpsTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         lastLocation = location;
-        Bundle bundle;
-        bundle = new Bundle(3);
+        Bundle bundle = new Bundle(3);
         bundle.putString("device", "GPS");
         bundle.putString("state", "On");
         // Longitude comes before latitude, e.g. "GPS: 76.9, 43.2".
         bundle.putString("GPSString", "GPS: " + location.getLongitude() + ", " + location.getLatitude());
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
     }
 
@@ -118,10 +115,10 @@ public class GpsTracker implements LocationListener {
         bundle.putString("state", "Ready");
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 100, this);
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE, this);
         }
     }
 
@@ -132,7 +129,7 @@ public class GpsTracker implements LocationListener {
         bundle.putString("state", "Off");
         Message msg = msgHandler.obtainMessage();
         msg.setData(bundle);
-        msg.what = 0xC8;
+        msg.what = 200;
         msgHandler.sendMessage(msg);
     }
 }

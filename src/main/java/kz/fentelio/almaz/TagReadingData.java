@@ -38,8 +38,8 @@ public class TagReadingData {
         }
         else {
             // Fill with Almaty coordinates if no location detected
-            this.Latitude = 43.238000;
-            this.Longtitude = 76.924000;
+            this.Latitude = cv.GPS_DEFAULT_LATITUDE;
+            this.Longtitude = cv.GPS_DEFAULT_LONGITUDE;
         }
         // Set all order fields to invalid id
         this.orderother = -1;
@@ -75,7 +75,7 @@ public class TagReadingData {
 
     public boolean check(double tagCode, double tagNumber) {
         // Same tag read within the last 3 hours
-        if (tagCode == this.tagCode && tagNumber == this.tagNumber && ((System.currentTimeMillis() - this.timeFixUTC) < 1000*60*60*3)) {
+        if (tagCode == this.tagCode && tagNumber == this.tagNumber && ((System.currentTimeMillis() - this.timeFixUTC) < cv.GATE_MAX_TIME_DIFFERENCE)) {
                 return true;
         }
         else {
@@ -99,8 +99,7 @@ public class TagReadingData {
     public String getTagTimestamp (TimeZone timeZone) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy HH:mm");
         sdf.setTimeZone(timeZone);
-        Date resultDate = new Date(timeFixUTC);
-        return sdf.format(resultDate);
+        return sdf.format(new Date(timeFixUTC));
     }
 
     public String getCoordinatesString () {
