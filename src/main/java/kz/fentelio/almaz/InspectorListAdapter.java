@@ -45,8 +45,8 @@ public class InspectorListAdapter extends ArrayAdapter<Inspector> {
                 public void onClick(View v) {
                     // inspectors screen: edit inspector at this position
                     mListener.onFragmentInteraction(
-                            10022,
-                            80111,
+                            cv.FRAGMENT_INSPECTORS,
+                            cv.ACTION_DETAILS,
                             position,
                             null
                             );
