@@ -36,50 +36,50 @@ public class AssetListViewAdapter extends ArrayAdapter<Asset> {
 
         Asset asset = assetArrayList.get(position);
 
-        TextView contactName = (TextView) view.findViewById(R.id.assetListItem_nickname);
+        TextView contactName = view.findViewById(R.id.assetListItem_nickname);
         contactName.setText(asset.getNickname());
-        TextView passport = (TextView) view.findViewById(R.id.assetListItem_passportno);
+        TextView passport = view.findViewById(R.id.assetListItem_passportno);
         passport.setText(asset.getPassportno());
-        TextView inventory = (TextView) view.findViewById(R.id.assetListItem_inventoryno);
+        TextView inventory = view.findViewById(R.id.assetListItem_inventoryno);
         inventory.setText(asset.getInventoryno());
-        TextView assetId = (TextView) view.findViewById(R.id.assetListItem_id);
+        TextView assetId = view.findViewById(R.id.assetListItem_id);
         assetId.setText(asset.getId());
-        TextView location = (TextView) view.findViewById(R.id.assetListItem_farm);
+        TextView location = view.findViewById(R.id.assetListItem_farm);
         location.setText(asset.getFarm()+"(" + asset.getLastlocationDays() + "d)");
-        TextView tagString = (TextView) view.findViewById(R.id.assetListItem_tag);
+        TextView tagString = view.findViewById(R.id.assetListItem_tag);
         tagString.setText(asset.getTagStrings());
-        TextView lastWeight = (TextView) view.findViewById(R.id.assetListItem_weight);
+        TextView lastWeight = view.findViewById(R.id.assetListItem_weight);
         lastWeight.setText(asset.getWeight()+"(" + asset.getLastweightDays() + "d)");
-        TextView owner = (TextView) view.findViewById(R.id.assetListItem_owner);
+        TextView owner = view.findViewById(R.id.assetListItem_owner);
         owner.setText(asset.getOwnerName());
 
-        ImageView thumb_image = (ImageView) view.findViewById(R.id.assetListItem_image);
+        ImageView thumb_image = view.findViewById(R.id.assetListItem_image);
         thumb_image.setImageResource(asset.getTypeIcon());
 
         if (asset.forkill > -1) {
-            ((ImageView) view.findViewById(R.id.assetListItem_killIcon)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.assetListItem_killIcon).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.assetListItem_killIcon)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.assetListItem_killIcon).setVisibility(View.INVISIBLE);
         }
         if (asset.forvisit > -1) {
-            ((ImageView) view.findViewById(R.id.assetListItem_visitIcon)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.assetListItem_visitIcon).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.assetListItem_visitIcon)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.assetListItem_visitIcon).setVisibility(View.INVISIBLE);
         }
         if (asset.formove > -1) {
-            ((ImageView) view.findViewById(R.id.assetListItem_moveIcon)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.assetListItem_moveIcon).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.assetListItem_moveIcon)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.assetListItem_moveIcon).setVisibility(View.INVISIBLE);
         }
         if (asset.forsale > 0) {
-            ((ImageView) view.findViewById(R.id.assetListItem_sellIcon)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.assetListItem_sellIcon).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.assetListItem_sellIcon)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.assetListItem_sellIcon).setVisibility(View.INVISIBLE);
         }
         if (asset.alive > 0) {
-            ((ImageView) view.findViewById(R.id.assetListItem_deathImg)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.assetListItem_deathImg).setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) view.findViewById(R.id.assetListItem_deathImg)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.assetListItem_deathImg).setVisibility(View.VISIBLE);
         }
 
         return view;

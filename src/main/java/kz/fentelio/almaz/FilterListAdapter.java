@@ -41,9 +41,9 @@ public class FilterListAdapter extends ArrayAdapter<FilterListItem> {
         // INVISIBLE keeps the checkbox's space so captions stay aligned. The else branch restores
         // visibility on recycled rows.
         if (filterListItem.type.equals("title")) {
-            ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setVisibility(View.INVISIBLE);
+            row.findViewById(R.id.filterListItem_checkbox).setVisibility(View.INVISIBLE);
         } else {
-            ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.filterListItem_checkbox).setVisibility(View.VISIBLE);
             ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setChecked(filterListItem.ischecked);
         }
 

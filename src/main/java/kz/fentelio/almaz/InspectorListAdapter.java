@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -60,9 +59,9 @@ public class InspectorListAdapter extends ArrayAdapter<Inspector> {
                 // Active inspectors hide the deleted marker; INVISIBLE still reserves its space,
                 // so rows keep the same layout either way.
                 if(inspector.isActive())
-                    ((ImageView)convertView.findViewById(R.id.inspectorListitem_deletedImageView)).setVisibility(View.INVISIBLE);
+                    convertView.findViewById(R.id.inspectorListitem_deletedImageView).setVisibility(View.INVISIBLE);
                 else
-                    ((ImageView)convertView.findViewById(R.id.inspectorListitem_deletedImageView)).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.inspectorListitem_deletedImageView).setVisibility(View.VISIBLE);
 
             }
 

@@ -80,9 +80,9 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
 
             // INVISIBLE rather than GONE, so rows keep the same layout whether or not done.
             if (sc.pending == 0) {
-                ((ImageView)currentView.findViewById(R.id.orderListItem_doneImageView)).setVisibility(View.VISIBLE);
+                currentView.findViewById(R.id.orderListItem_doneImageView).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView)currentView.findViewById(R.id.orderListItem_doneImageView)).setVisibility(View.INVISIBLE);
+                currentView.findViewById(R.id.orderListItem_doneImageView).setVisibility(View.INVISIBLE);
             }
         }
 
