@@ -29,9 +29,7 @@ public class AssetListViewAdapter extends ArrayAdapter<Asset> {
 
         View view = convertView;
         if (view == null) {
-            LayoutInflater vi =
-                    LayoutInflater.from(context);
-            view = vi.inflate(R.layout.assetlistitem_layout,parent,false);
+            view = LayoutInflater.from(context).inflate(R.layout.assetlistitem_layout,parent,false);
         }
 
         Asset asset = assetArrayList.get(position);

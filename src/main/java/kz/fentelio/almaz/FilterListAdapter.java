@@ -30,8 +30,7 @@ public class FilterListAdapter extends ArrayAdapter<FilterListItem> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context);
-            row = inflater.inflate(R.layout.filter_listitem_layout, parent, false);
+            row = LayoutInflater.from(context).inflate(R.layout.filter_listitem_layout, parent, false);
         }
 
         FilterListItem filterListItem = filterListItems.get(position);

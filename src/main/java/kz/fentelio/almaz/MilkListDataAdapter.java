@@ -23,8 +23,7 @@ ArrayList<MilkProduction> milkArrayList;
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView==null){
-            LayoutInflater inflater=LayoutInflater.from(context);
-            convertView = inflater.inflate(R.layout.milklistitem_layout, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.milklistitem_layout, parent, false);
         }
         // The tag shows as in the weight list: "(005) 000000012345".
         MilkProduction milk = milkArrayList.get(position);

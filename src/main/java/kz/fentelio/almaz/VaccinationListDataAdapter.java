@@ -34,8 +34,7 @@ public class VaccinationListDataAdapter extends ArrayAdapter<Vaccination> {
         View view = convertView;
 
         if (view == null) {
-            LayoutInflater layoutInflater = LayoutInflater.from(context);
-            view = layoutInflater.inflate (R.layout.vaccinationlistitem_layout, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.vaccinationlistitem_layout, parent, false);
         }
 
         // All three text fields are set on every call, so a recycled row shows no stale values.

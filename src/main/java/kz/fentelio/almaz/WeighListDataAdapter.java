@@ -27,8 +27,7 @@ ArrayList<Weight> weightArrayList;
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView==null){
-            LayoutInflater inflater=LayoutInflater.from(context);
-            convertView = inflater.inflate(R.layout.weightlistitem_layout, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.weightlistitem_layout, parent, false);
         }
         // The tag code is zero-padded to 3 digits and the number to 12, with no decimals. For
         // example, code 5 and number 12345 show as "(005) 000000012345".
