@@ -34,8 +34,8 @@ public class AssetListViewAdapter extends ArrayAdapter<Asset> {
 
         Asset asset = assetArrayList.get(position);
 
-        TextView contactName = view.findViewById(R.id.assetListItem_nickname);
-        contactName.setText(asset.getNickname());
+        TextView nickname = view.findViewById(R.id.assetListItem_nickname);
+        nickname.setText(asset.getNickname());
         TextView passport = view.findViewById(R.id.assetListItem_passportno);
         passport.setText(asset.getPassportno());
         TextView inventory = view.findViewById(R.id.assetListItem_inventoryno);

@@ -51,11 +51,11 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
 
         // operation must not be null: a switch on a null String throws NullPointerException. Codes
         // other than K, M and V get the question-mark icon.
-        Order sc = ordersArrayList.get(position);
+        Order order = ordersArrayList.get(position);
 
         if (currentView != null) {
 
-            switch (sc.operation) {
+            switch (order.operation) {
                 case "K":
                     ((ImageView)currentView.findViewById(R.id.orderListItem_operationImageView)).setImageResource(R.drawable.ic_knife3_black);
                     break;
@@ -70,16 +70,16 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
                     break;
             }
 
-            ((TextView) currentView.findViewById(R.id.orderListItem_idTextview)).setText(Integer.toString(sc.id));
+            ((TextView) currentView.findViewById(R.id.orderListItem_idTextview)).setText(Integer.toString(order.id));
 
-            ((TextView) currentView.findViewById(R.id.orderListItem_duedateTextview)).setText(sdf.format(new Date(sc.duedate)));
-            ((TextView) currentView.findViewById(R.id.orderListItem_clientTextview)).setText(sc.clientName);
+            ((TextView) currentView.findViewById(R.id.orderListItem_duedateTextview)).setText(sdf.format(new Date(order.duedate)));
+            ((TextView) currentView.findViewById(R.id.orderListItem_clientTextview)).setText(order.clientName);
 
-            ((TextView) currentView.findViewById(R.id.orderListItem_tagTextview)).setText(String.format("(%03.0f)%012.0f, (%03.0f)%012.0f", sc.rfidcode1, sc.rfidnumber1, sc.rfidcode2, sc.rfidnumber2));
+            ((TextView) currentView.findViewById(R.id.orderListItem_tagTextview)).setText(String.format("(%03.0f)%012.0f, (%03.0f)%012.0f", order.rfidcode1, order.rfidnumber1, order.rfidcode2, order.rfidnumber2));
 
 
             // INVISIBLE rather than GONE, so rows keep the same layout whether or not done.
-            if (sc.pending == 0) {
+            if (order.pending == 0) {
                 currentView.findViewById(R.id.orderListItem_doneImageView).setVisibility(View.VISIBLE);
             } else {
                 currentView.findViewById(R.id.orderListItem_doneImageView).setVisibility(View.INVISIBLE);

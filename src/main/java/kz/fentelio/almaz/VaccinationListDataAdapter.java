@@ -39,15 +39,15 @@ public class VaccinationListDataAdapter extends ArrayAdapter<Vaccination> {
 
         // All three text fields are set on every call, so a recycled row shows no stale values.
         // None is null-checked, so the layout must contain all three views.
-        Vaccination v = vaccinationArrayList.get (position);
+        Vaccination vaccination = vaccinationArrayList.get (position);
         TextView t = view.findViewById(R.id.vaccinationListItem_id);
-        t.setText(v.getId());
+        t.setText(vaccination.getId());
 
         t = view.findViewById (R.id.vaccinationListItem_tag);
-        t.setText(v.getTagString());
+        t.setText(vaccination.getTagString());
 
         t = view.findViewById (R.id.vaccinationListItem_vaccine);
-        t.setText(v.vaccine);
+        t.setText(vaccination.vaccine);
 
         return view;
     }
