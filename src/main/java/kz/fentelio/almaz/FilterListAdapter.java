@@ -30,8 +30,7 @@ public class FilterListAdapter extends ArrayAdapter<FilterListItem> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context);
-            row = inflater.inflate(R.layout.filter_listitem_layout, parent, false);
+            row = LayoutInflater.from(context).inflate(R.layout.filter_listitem_layout, parent, false);
         }
 
         FilterListItem filterListItem = filterListItems.get(position);
@@ -41,9 +40,9 @@ public class FilterListAdapter extends ArrayAdapter<FilterListItem> {
         // INVISIBLE keeps the checkbox's space so captions stay aligned. The else branch restores
         // visibility on recycled rows.
         if (filterListItem.type.equals("title")) {
-            ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setVisibility(View.INVISIBLE);
+            row.findViewById(R.id.filterListItem_checkbox).setVisibility(View.INVISIBLE);
         } else {
-            ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.filterListItem_checkbox).setVisibility(View.VISIBLE);
             ((CheckBox) row.findViewById(R.id.filterListItem_checkbox)).setChecked(filterListItem.ischecked);
         }
 

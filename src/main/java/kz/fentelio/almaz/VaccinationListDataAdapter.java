@@ -34,21 +34,20 @@ public class VaccinationListDataAdapter extends ArrayAdapter<Vaccination> {
         View view = convertView;
 
         if (view == null) {
-            LayoutInflater layoutInflater = LayoutInflater.from(context);
-            view = layoutInflater.inflate (R.layout.vaccinationlistitem_layout, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.vaccinationlistitem_layout, parent, false);
         }
 
         // All three text fields are set on every call, so a recycled row shows no stale values.
         // None is null-checked, so the layout must contain all three views.
-        Vaccination v = vaccinationArrayList.get (position);
+        Vaccination vaccination = vaccinationArrayList.get (position);
         TextView t = view.findViewById(R.id.vaccinationListItem_id);
-        t.setText(v.getId());
+        t.setText(vaccination.getId());
 
         t = view.findViewById (R.id.vaccinationListItem_tag);
-        t.setText(v.getTagString());
+        t.setText(vaccination.getTagString());
 
         t = view.findViewById (R.id.vaccinationListItem_vaccine);
-        t.setText(v.vaccine);
+        t.setText(vaccination.vaccine);
 
         return view;
     }
