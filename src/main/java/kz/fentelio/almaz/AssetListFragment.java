@@ -58,28 +58,28 @@ public class AssetListFragment extends Fragment {
         View.OnClickListener locationClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80127, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_FILTER, -1, null);
             }
         };
         ((Button) getView().findViewById(R.id.assetListFragment_buttonBack)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_BACK, -1, null);
             }
         });
         ((Button) getView().findViewById(R.id.assetListFragment_buttonRefresh)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80110, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_REFRESH, -1, null);
             }
         });
         ((Button) getView().findViewById(R.id.assetListFragment_buttonAdd)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80118, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_ADD, -1, null);
             }
         });
         ((ImageButton) getView().findViewById(R.id.assetListFragment_filterImageButton)).setOnClickListener(
@@ -113,17 +113,17 @@ public class AssetListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mListener.onFragmentInteraction(10010, 80111,
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_DETAILS,
                         i, null);
             }
         });
-        mListener.onFragmentInteraction(10010, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_INIT, -1, null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mListener.onFragmentInteraction(10010, 80110, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_REFRESH, -1, null);
     }
 
     public void refreshFragment(ArrayList<Asset> adapterResidentArray) {

@@ -40,12 +40,12 @@ public class DeathReportFragment extends Fragment {
         ((Button)getView().findViewById(R.id.deathFragment_Button_Back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10020, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_DEATHREPORT, cv.ACTION_BACK, -1, null);
             }
         });
         
         //fragment is fully created and ready for accepting data
-        mListener.onFragmentInteraction(10020, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_DEATHREPORT, cv.ACTION_INIT, -1, null);
     }
     
     /**

@@ -60,7 +60,7 @@ public class FilterFragment extends Fragment {
                         ((MainActivity) getActivity()).orderListFilter.setFilter(filterListItems);
                         break;
                 }
-                mListener.onFragmentInteraction(10021, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -82,7 +82,7 @@ public class FilterFragment extends Fragment {
                         ((MainActivity) getActivity()).orderListFilter.setFilter(filterListItems);
                         break;
                 }
-                mListener.onFragmentInteraction(10021, 80110, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.ACTION_REFRESH, -1, null);
 
             }
         });
@@ -103,7 +103,7 @@ public class FilterFragment extends Fragment {
                         ((MainActivity) getActivity()).orderListFilter.setFilter(filterListItems);
                         break;
                 }
-                mListener.onFragmentInteraction(10021, 80110, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.ACTION_REFRESH, -1, null);
 
             }
         });
@@ -117,16 +117,16 @@ public class FilterFragment extends Fragment {
                 // Unchecking a farm or owner row in an asset filter sends an extra signal.
                 // Checking one sends nothing.
                 if (filterType.equals("asset") && filterListItems.get(i).type.equals("farm") && !((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked()) {
-                    mListener.onFragmentInteraction(10021, 80131, -1, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.FILTER_UNCHECK_FARM, -1, null);
                 }
                 if (filterType.equals("asset") && filterListItems.get(i).type.equals("owner") && !((CheckBox) view.findViewById(R.id.filterListItem_checkbox)).isChecked()) {
-                    mListener.onFragmentInteraction(10021, 80130, -1, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.FILTER_UNCHECK_USER, -1, null);
                 }
 
             }
         });
         //fragment is fully created and ready for accepting data
-        mListener.onFragmentInteraction(10021, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_FILTER, cv.ACTION_INIT, -1, null);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class InspectorsFragment extends Fragment {
 
                 // inspectors screen: add new inspector
                 mListener.onFragmentInteraction(
-                        10022,
-                        80118,
+                        cv.FRAGMENT_INSPECTORS,
+                        cv.ACTION_ADD,
                         -1,
                         args
                 );
@@ -56,8 +56,8 @@ public class InspectorsFragment extends Fragment {
             public void onClick(View v) {
                 // inspectors screen: back
                 mListener.onFragmentInteraction(
-                        10022,
-                        80104,
+                        cv.FRAGMENT_INSPECTORS,
+                        cv.ACTION_BACK,
                         -1,
                         null
                 );
@@ -77,8 +77,8 @@ public class InspectorsFragment extends Fragment {
         super.onResume();
         // inspectors screen: refresh
         mListener.onFragmentInteraction(
-                10022,
-                80110,
+                cv.FRAGMENT_INSPECTORS,
+                cv.ACTION_REFRESH,
                 -1,
                 null
         );

@@ -138,8 +138,8 @@ public class KillConfirmationFragment extends Fragment {
                 args.putLong("duedate", duedate);
                 // kill confirmation screen: save order details
                 mListener.onFragmentInteraction(
-                        10013,
-                        80121,
+                        cv.FRAGMENT_KILLCONFIRMATION,
+                        cv.ACTION_SAVE,
                         currentAssetIndex,
                         args
                 );
@@ -155,8 +155,8 @@ public class KillConfirmationFragment extends Fragment {
                 args.putInt("orderId", order.id);
                 // kill confirmation screen: delete order
                 mListener.onFragmentInteraction(
-                        10013,
-                        80120,
+                        cv.FRAGMENT_KILLCONFIRMATION,
+                        cv.ACTION_CANCEL,
                         currentAssetIndex,
                         args
                 );
@@ -168,8 +168,8 @@ public class KillConfirmationFragment extends Fragment {
             public void onClick(View v) {
                 // kill confirmation screen: back
                 mListener.onFragmentInteraction(
-                        10013,
-                        80104,
+                        cv.FRAGMENT_KILLCONFIRMATION,
+                        cv.ACTION_BACK,
                         currentAssetIndex,
                         null);
             }
@@ -225,8 +225,8 @@ public class KillConfirmationFragment extends Fragment {
 
         // kill confirmation screen: refresh
         mListener.onFragmentInteraction(
-                10013,
-                80107,
+                cv.FRAGMENT_KILLCONFIRMATION,
+                cv.ACTION_INIT,
                 currentAssetIndex,
                 null
                 );

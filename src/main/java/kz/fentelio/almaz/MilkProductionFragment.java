@@ -135,7 +135,7 @@ public class MilkProductionFragment extends Fragment {
                                                args.putDouble("volumeValue", volumeValue);
                                                args.putDouble("tagCode", tagCode);
                                                args.putDouble("tagNumber", tagNumber);
-                                               mListener.onFragmentInteraction(10023, 80118, -1, args);
+                                               mListener.onFragmentInteraction(cv.FRAGMENT_MILK, cv.ACTION_ADD, -1, args);
                                            }
                                            // The reset runs whether or not data was sent.
                                            volumeValue = 0;
@@ -149,7 +149,7 @@ public class MilkProductionFragment extends Fragment {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10023, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_MILK, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -243,7 +243,7 @@ public class MilkProductionFragment extends Fragment {
 
         // Runs last, so anything the listener does in response finds the views and handlers
         // already in place.
-        mListener.onFragmentInteraction(10023, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_MILK, cv.ACTION_INIT, -1, null);
     }
 
     // key 0..9 is a digit, key 10 is the decimal point

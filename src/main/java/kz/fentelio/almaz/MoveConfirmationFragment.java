@@ -127,7 +127,7 @@ public class MoveConfirmationFragment extends Fragment {
                 data.putInt("orderId", order.id);
                 data.putString("orderComment", order.comment);
                 data.putLong("duedate", duedate);
-                mListener.onFragmentInteraction(10019, 80121, currentAssetIndex, data);
+                mListener.onFragmentInteraction(cv.FRAGMENT_MOVECONFIRMATION, cv.ACTION_SAVE, currentAssetIndex, data);
             }
         });
 
@@ -137,7 +137,7 @@ public class MoveConfirmationFragment extends Fragment {
             public void onClick(View view) {
                 Bundle args = new Bundle();
                 args.putInt("orderId", order.id);
-                mListener.onFragmentInteraction(10019, 80120, currentAssetIndex, args);
+                mListener.onFragmentInteraction(cv.FRAGMENT_MOVECONFIRMATION, cv.ACTION_CANCEL, currentAssetIndex, args);
             }
         });
 
@@ -145,7 +145,7 @@ public class MoveConfirmationFragment extends Fragment {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10019, 80104, currentAssetIndex, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_MOVECONFIRMATION, cv.ACTION_BACK, currentAssetIndex, null);
             }
         });
 
@@ -194,7 +194,7 @@ public class MoveConfirmationFragment extends Fragment {
             }
         });
 
-        mListener.onFragmentInteraction(10019, 80107, currentAssetIndex, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_MOVECONFIRMATION, cv.ACTION_INIT, currentAssetIndex, null);
         // Runs after the lookups above, because it needs asset, order and farm.
         refreshFragment();
     }

@@ -93,7 +93,7 @@ public class NewAssetFragment extends Fragment {
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
             resetFragment();
-            mListener.onFragmentInteraction(10015, 80107, -1, null);
+            mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_INIT, -1, null);
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -170,7 +170,7 @@ public class NewAssetFragment extends Fragment {
         ((Button) getView().findViewById(R.id.newAssetFragment_backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10015, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -182,9 +182,9 @@ public class NewAssetFragment extends Fragment {
                 if (pictureFileName != null && (!pictureFileName.isEmpty() && !pictureFileName.equals(""))) {
                     Bundle data = new Bundle();
                     data.putString("pictureFileName", pictureFileName);
-                    mListener.onFragmentInteraction(10015, 80129, -1, data);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_PHOTO, -1, data);
                 } else {
-                    mListener.onFragmentInteraction(10015, 80129, -1, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_PHOTO, -1, null);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class NewAssetFragment extends Fragment {
                     data.putString("inventoryno", ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).getText().toString());
                     data.putString("specialmarks", ((EditText) getView().findViewById(R.id.newAssetFragment_specialmarksEditText)).getText().toString());
                     data.putString("pictureFileName", pictureFileName);
-                    mListener.onFragmentInteraction(10015, 80121, -1, data);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_SAVE, -1, data);
                     Toast.makeText(context,R.string.message_assetSaved,Toast.LENGTH_LONG).show();
                 }
                 resetFragment();

@@ -78,8 +78,8 @@ public class NewFarmAddFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mListener.onFragmentInteraction(
-                        10012,
-                        80104,
+                        cv.FRAGMENT_NEWFARM,
+                        cv.ACTION_BACK,
                         -1,
                         null);
             }
@@ -129,8 +129,8 @@ public class NewFarmAddFragment extends Fragment {
                 parameters.putDouble("distance", 0);
 
                 mListener.onFragmentInteraction(
-                        10012,
-                        80118,
+                        cv.FRAGMENT_NEWFARM,
+                        cv.ACTION_ADD,
                         -1,
                         parameters);
 
@@ -140,8 +140,8 @@ public class NewFarmAddFragment extends Fragment {
         // If the data form already holds valid values, notify the listener
         if (checkNewFarmDataForm()) {
             mListener.onFragmentInteraction(
-                    10012,
-                    80107,
+                    cv.FRAGMENT_NEWFARM,
+                    cv.ACTION_INIT,
                     -1,
                     null);
         }

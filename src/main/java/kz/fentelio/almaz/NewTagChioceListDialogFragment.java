@@ -116,8 +116,8 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
                 b.putInt("tagType", isNewTagIsEarTag ? 1 : 0);
 
                 mListener.onFragmentInteraction(
-                        10024,
-                        80118,
+                        cv.FRAGMENT_NEWTAGDIALOG,
+                        cv.ACTION_ADD,
                         assetId,
                         b);
                 dismiss();

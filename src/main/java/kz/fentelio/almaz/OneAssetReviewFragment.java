@@ -338,13 +338,13 @@ public class OneAssetReviewFragment extends Fragment {
                  // nickname, comment and current picture name. Previous, next and back follow the
                  // same rule.
                  if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80112, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PREVIOUS, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80112, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PREVIOUS, currentAssetIndex, bundle);
                 }
             }
         });
@@ -362,13 +362,13 @@ public class OneAssetReviewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80113, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_NEXT, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80113, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_NEXT, currentAssetIndex, bundle);
                 }
             }
         });
@@ -378,13 +378,13 @@ public class OneAssetReviewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80104, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_BACK, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80104, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_BACK, currentAssetIndex, bundle);
                 }
             }
         });
@@ -399,7 +399,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.forvisit);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80126, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_VISIT, currentAssetIndex, bundle);
             }
         });
 
@@ -411,7 +411,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.formove);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80116, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_MOVE, currentAssetIndex, bundle);
             }
         });
 
@@ -419,7 +419,7 @@ public class OneAssetReviewFragment extends Fragment {
         sellButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10011, 80115, currentAssetIndex, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_SELL, currentAssetIndex, null);
             }
         });
 
@@ -431,7 +431,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.forkill);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80117, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_KILL, currentAssetIndex, bundle);
             }
         });
 
@@ -449,7 +449,7 @@ public class OneAssetReviewFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("pictureFileName", pictureFileName);
 
-                mListener.onFragmentInteraction(10011, 80129, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PHOTO, currentAssetIndex, bundle);
 
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -457,7 +457,7 @@ public class OneAssetReviewFragment extends Fragment {
         });
 
         // Tells the host, with the current index, once all views and listeners are in place.
-        mListener.onFragmentInteraction(10011, 80107, currentAssetIndex, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_INIT, currentAssetIndex, null);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OrdersForAssetFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Sends -1 as the index, since this screen has no current asset.
-                mListener.onFragmentInteraction(10016, 80104, -1 , null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ORDERFORASSET, cv.ACTION_BACK, -1 , null);
             }
         });
 

@@ -33,14 +33,14 @@ public class OrdersListFragment extends Fragment {
         View.OnClickListener orderButtonsCL = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onFragmentInteraction(10009, 80127, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ORDERSLIST, cv.ACTION_FILTER, -1, null);
             }
         };
         Button backButton = getView().findViewById(R.id.ordersListFragment_backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onFragmentInteraction(10009, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ORDERSLIST, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -65,13 +65,13 @@ public class OrdersListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                mListener.onFragmentInteraction(10009, 80111, position, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ORDERSLIST, cv.ACTION_DETAILS, position, null);
             }
         });
 
         // Sent only after all listeners are wired, so the host can fill the list once the controls
         // exist.
-        mListener.onFragmentInteraction(10009, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ORDERSLIST, cv.ACTION_INIT, -1, null);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OrdersListFragment extends Fragment {
         super.onResume();
         // Fires on every resume. That includes the first one, which comes after the event sent
         // from onViewCreated.
-        mListener.onFragmentInteraction(10009, 80110, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ORDERSLIST, cv.ACTION_REFRESH, -1, null);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ScanFragment extends Fragment {
         ((Button)getView().findViewById(R.id.scanFragment_Button_Back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10003, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_SCAN, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -41,12 +41,12 @@ public class ScanFragment extends Fragment {
         ((ListView)getView().findViewById(R.id.scanFragment_TagsListView)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mListener.onFragmentInteraction(10003, 80111, position, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_SCAN, cv.ACTION_DETAILS, position, null);
             }
         });
 
         //fragment is fully created and ready for accepting data
-        mListener.onFragmentInteraction(10003, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_SCAN, cv.ACTION_INIT, -1, null);
     }
 
     @Override

@@ -113,11 +113,11 @@ public class SellConfirmationFragment extends Fragment {
 
                 // all data filled correctly
                 if (!((EditText)getView().findViewById(R.id.sellConfirmationFragment_priceEditText)).getText().toString().isEmpty() && price != 0) {
-                    mListener.onFragmentInteraction (10017, 80121, currentAssetIndex, args);
+                    mListener.onFragmentInteraction (cv.FRAGMENT_SELLCONFIRMATION, cv.ACTION_SAVE, currentAssetIndex, args);
                 }
                 else {
                     // do not have price filled
-                    mListener.onFragmentInteraction (10017, 80120, currentAssetIndex, args);
+                    mListener.onFragmentInteraction (cv.FRAGMENT_SELLCONFIRMATION, cv.ACTION_CANCEL, currentAssetIndex, args);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class SellConfirmationFragment extends Fragment {
                 // event that a Save with no price sends.
                 Bundle args = new Bundle ();
                 args.putInt("assetId", asset.id);
-                mListener.onFragmentInteraction (10017, 80120, currentAssetIndex, args);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SELLCONFIRMATION, cv.ACTION_CANCEL, currentAssetIndex, args);
             }
         });
         // Set "Back" button onClick listener
@@ -140,7 +140,7 @@ public class SellConfirmationFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onFragmentInteraction (10017, 80104, currentAssetIndex, null);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SELLCONFIRMATION, cv.ACTION_BACK, currentAssetIndex, null);
             }
         });
 
@@ -160,7 +160,7 @@ public class SellConfirmationFragment extends Fragment {
 
         // The asset and price are loaded before refreshFragment runs, so it has data to fill the
         // fields with.
-        mListener.onFragmentInteraction (10017, 80107, currentAssetIndex, null);
+        mListener.onFragmentInteraction (cv.FRAGMENT_SELLCONFIRMATION, cv.ACTION_INIT, currentAssetIndex, null);
         refreshFragment();
     }
 

@@ -51,42 +51,42 @@ public class SetupFragment extends Fragment {
         view.findViewById (R.id.setupFragment_Button_CleanDatabase).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                mListener.onFragmentInteraction (10002, 80117, -1, null);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ACTION_KILL, -1, null);
             }
         });
         view.findViewById (R.id.setupFragment_Button_On).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                mListener.onFragmentInteraction (10002, 80101, -1, null);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ACTION_ON, -1, null);
             }
         });
         view.findViewById (R.id.setupFragment_Button_GPSOn).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                mListener.onFragmentInteraction (10002, 80106, -1, null);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ACTION_GPSON, -1, null);
             }
         });
         view.findViewById (R.id.setupFragment_Button_Back).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                mListener.onFragmentInteraction (10002, 80104, -1, null);
+                mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ACTION_BACK, -1, null);
             }
         });
         view.findViewById (R.id.setupFragment_ButtonDBUpdate).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onFragmentInteraction(10002, 80108, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_DBUPDATE, -1, null);
             }
         });
         view.findViewById (R.id.setupFragment_FarmAddButton).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onFragmentInteraction(10002, 80119, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_NEWFARM, -1, null);
             }
         });
 
         // Sent only after every button has its listener.
-        mListener.onFragmentInteraction (10002, 80002, -1, null);
+        mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ON_VIEW_CREATED, -1, null);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SetupFragment extends Fragment {
         super.onDetach();
         // This event is sent before mListener is cleared. Swapping the two lines would make the
         // call through null.
-        mListener.onFragmentInteraction (10002, 80001, -1, null);
+        mListener.onFragmentInteraction (cv.FRAGMENT_SETUP, cv.ON_DETACH, -1, null);
         mListener = null;
     }
 }

@@ -35,12 +35,12 @@ public class VaccinationFragment extends Fragment {
         button.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                mListener.onFragmentInteraction(10005, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_VACCINATION, cv.ACTION_BACK, -1, null);
             }
         });
 
         // Sent once the Back listener is in place, with index -1 since no item is selected.
-        mListener.onFragmentInteraction(10005, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_VACCINATION, cv.ACTION_INIT, -1, null);
     }
 
     @Override

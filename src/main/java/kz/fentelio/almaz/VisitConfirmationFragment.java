@@ -124,7 +124,7 @@ public class VisitConfirmationFragment extends Fragment {
                 // duedate holds the last date picked, or the order's own value if no date was
                 // picked.
                 bundle.putLong("duedate",duedate);
-                mListener.onFragmentInteraction(10018, 80121,currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_VISITCONFIRMATION, cv.ACTION_SAVE,currentAssetIndex, bundle);
             }
         });
         ((Button)getView().findViewById(R.id.visitConfirmationFragment_cancelButton)).setOnClickListener(new View.OnClickListener() {
@@ -132,13 +132,13 @@ public class VisitConfirmationFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderId", order.id);
-                mListener.onFragmentInteraction(10018, 80120,currentAssetIndex,bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_VISITCONFIRMATION, cv.ACTION_CANCEL,currentAssetIndex,bundle);
             }
         });
         ((Button)getView().findViewById(R.id.visitConfirmationFragment_backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10018, 80104,currentAssetIndex,null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_VISITCONFIRMATION, cv.ACTION_BACK,currentAssetIndex,null);
             }
         });
         // These lookups run before refreshFragment below, which needs a non-null asset and order
@@ -178,7 +178,7 @@ public class VisitConfirmationFragment extends Fragment {
                 new DatePickerDialog(getActivity(), dateSetListener, mCalendar.get(java.util.Calendar.YEAR), mCalendar.get(java.util.Calendar.MONTH), mCalendar.get(java.util.Calendar.DAY_OF_MONTH)).show();
             }
         });
-        mListener.onFragmentInteraction(10018, 80107,currentAssetIndex,null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_VISITCONFIRMATION, cv.ACTION_INIT,currentAssetIndex,null);
         refreshFragment();
     }
 

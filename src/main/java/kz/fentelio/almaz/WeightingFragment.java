@@ -100,7 +100,7 @@ public class WeightingFragment extends Fragment {
                     bundle.putDouble("weightValue",weightValue);
                     bundle.putDouble("tagCode",tagCode);
                     bundle.putDouble("tagNumber",tagNumber);
-                    mListener.onFragmentInteraction(10014, 80118,-1,bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_WEIGHTING, cv.ACTION_ADD,-1,bundle);
                 }
                 // These resets run whether or not the entry was sent. An incomplete entry is
                 // therefore discarded, and the next one needs a new tag.
@@ -113,7 +113,7 @@ public class WeightingFragment extends Fragment {
         ((Button)getView().findViewById(R.id.weightFragment_Button_Back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10014, 80104,-1,null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_WEIGHTING, cv.ACTION_BACK,-1,null);
             }
         });
         ((Button)getView().findViewById(R.id.weightFragment_keyboardTable_0)).setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class WeightingFragment extends Fragment {
             }
         });
 
-        mListener.onFragmentInteraction(10014, 80107,-1,null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_WEIGHTING, cv.ACTION_INIT,-1,null);
     }
     // code 0..9 is a digit, 10 is the decimal point
     private void keyPressed(int code){
