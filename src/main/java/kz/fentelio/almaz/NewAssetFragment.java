@@ -308,7 +308,7 @@ public class NewAssetFragment extends Fragment {
                 if (s.length() == 1) {
                     // an edittext got a new code string
                     textTimerStart = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() > textTimerStart+2000 && s.length() > 0 && s.length() < 15) {
+                } else if (System.currentTimeMillis() > textTimerStart+cv.TEXT_INPUT_MAX_TIME && s.length() > 0 && s.length() < 15) {
                     // too long time on enter next character (or wrong document readed as a tag),
                     // should reset last input data from screen and from code array
                     resetEditText();
@@ -339,7 +339,7 @@ public class NewAssetFragment extends Fragment {
                         bundle.putDouble("tagNumber", number);
                         Message msg = tagHandler.obtainMessage();
                         msg.setData(bundle);
-                        msg.what = 100;
+                        msg.what = MainActivity.TAG_RESULT_OK;
                         tagHandler.sendMessage(msg);
                     }
 
