@@ -46,10 +46,9 @@ public class MilkProductionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Calendar mCalendar = Calendar.getInstance();
         // Captured here so updateVolume can format the clock. onViewCreated runs after this and
         // calls updateVolume, so the zone is already set by then.
-        timeZone = mCalendar.getTimeZone();
+        timeZone = Calendar.getInstance().getTimeZone();
 
         return inflater.inflate(R.layout.fragment_milk_production, container, false);
     }

@@ -497,7 +497,6 @@ public class NewAssetFragment extends Fragment {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).setText("");
             }
         }
-        EditText tag1EditText = (EditText) getView().findViewById(R.id.newAssetFragment_tag1EditText);
         // Focus goes back to the first tag field so that the next tag input lands there.
         tag1EditText.requestFocus();
     }

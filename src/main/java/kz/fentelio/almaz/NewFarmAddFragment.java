@@ -41,8 +41,7 @@ public class NewFarmAddFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // The view is not attached here; the fragment manager adds it to the container.
-        View v = inflater.inflate(R.layout.fragment_new_farm_add, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_new_farm_add, container, false);
     }
 
     /**
@@ -64,12 +63,10 @@ public class NewFarmAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A null value leaves the layout's own text in place.
         if (userLogin != null) {
-            TextView tv = (TextView) view.findViewById(R.id.addNewFarmFragment_farmOwnerLogin);
-            tv.setText(userLogin);
+            ((TextView) view.findViewById(R.id.addNewFarmFragment_farmOwnerLogin)).setText(userLogin);
         }
         if (coordinatesString != null) {
-            TextView tv = (TextView) view.findViewById(R.id.addNewFarmFragment_farmLocation);
-            tv.setText(coordinatesString);
+            ((TextView) view.findViewById(R.id.addNewFarmFragment_farmLocation)).setText(coordinatesString);
         }
 
 

@@ -200,10 +200,8 @@ public class OneAssetReviewFragment extends Fragment {
             return false;
         }
 
-        EditText nick = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText);
-        nick.setText(asset.getNickname());
-        EditText comm = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_CommentEditText);
-        comm.setText(asset.comment);
+        ((EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText)).setText(asset.getNickname());
+        ((EditText) getView().findViewById(R.id.oneAssetReviewFragment_CommentEditText)).setText(asset.comment);
 
         EditText changeNickNameEditText = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText);
         // Nickname, comment and sell are editable only for the owner; the other buttons stay
@@ -282,8 +280,7 @@ public class OneAssetReviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_one_asset_review, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_one_asset_review, container, false);
     }
 
     @Override

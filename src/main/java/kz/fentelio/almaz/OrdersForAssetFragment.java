@@ -56,9 +56,7 @@ public class OrdersForAssetFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_orders_for_asset, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_orders_for_asset, container, false);
     }
 
     @Override

@@ -156,7 +156,8 @@ public class VisitConfirmationFragment extends Fragment {
         }
         // The calendar starts at the due date so the picker opens on it. A picked date replaces
         // only the year, month and day, so the original time of day is kept.
-        final java.util.Calendar mCalendar = java.util.Calendar.getInstance();mCalendar.setTimeInMillis(duedate);
+        final Calendar mCalendar = Calendar.getInstance();
+        mCalendar.setTimeInMillis(duedate);
         final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -175,7 +176,7 @@ public class VisitConfirmationFragment extends Fragment {
         ((EditText)getView().findViewById(R.id.visitConfirmationFragment_dateEditText)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(getActivity(), dateSetListener, mCalendar.get(java.util.Calendar.YEAR), mCalendar.get(java.util.Calendar.MONTH), mCalendar.get(java.util.Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(getActivity(), dateSetListener, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         mListener.onFragmentInteraction(cv.FRAGMENT_VISITCONFIRMATION, cv.ACTION_INIT,currentAssetIndex,null);

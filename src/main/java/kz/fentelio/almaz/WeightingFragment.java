@@ -195,8 +195,7 @@ public class WeightingFragment extends Fragment {
         } else if (currentRegister ==1){
             weightValue = weightValue*10+code;
         } else if (currentRegister >0.005) { // two decimals: 0.1*0.1*0.1 is a little above 0.001
-            double dToAdd =code* currentRegister;
-            weightValue = weightValue + dToAdd;
+            weightValue = weightValue + code* currentRegister;
             currentRegister = currentRegister*0.1;
         }
         updateWeight();

@@ -49,9 +49,7 @@ public class photoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_photo, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_photo, container, false);
     }
 
     /**
@@ -143,8 +141,7 @@ public class photoFragment extends Fragment {
         // imageView is only set in onViewCreated, so this skips loading until the view exists. A
         // null lookup result is passed to the view as is.
         if ((pictureFileName != null) && (!(pictureFileName.isEmpty())) && (!(pictureFileName.equals(""))) && (imageView != null)) {
-            Bitmap pictureBitmap = getPictureBitmap(pictureFileName);
-            imageView.setImageBitmap(pictureBitmap);
+            imageView.setImageBitmap(getPictureBitmap(pictureFileName));
         }
 
     }
