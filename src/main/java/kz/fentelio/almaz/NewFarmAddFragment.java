@@ -149,7 +149,7 @@ public class NewFarmAddFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement the listener, or attaching fails at once.
-        if( ((Object)context instanceof OnFragmentInteractionListener)) {
+        if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener)context;
         } else {
             throw new RuntimeException(context.toString()

@@ -131,7 +131,7 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if( ((Object)context instanceof OnFragmentInteractionListener)) {
+        if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener)context;
         } else {
             throw new RuntimeException(context.toString()
