@@ -55,7 +55,7 @@ public class AssetListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (ListView) getView().findViewById(R.id.assetListFragment_assetListView);
-        View.OnClickListener locationClickListener = new View.OnClickListener() {
+        View.OnClickListener filterClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_FILTER, -1, null);
@@ -83,32 +83,32 @@ public class AssetListFragment extends Fragment {
             }
         });
         ((ImageButton) getView().findViewById(R.id.assetListFragment_filterImageButton)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_locationImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_ownerImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_sheepImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_cowImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_horseImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_otherImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
 
         cntFarms = (TextView) getView().findViewById(R.id.assetListFragment_countFarmTextView);
-        cntFarms.setOnClickListener(locationClickListener);
+        cntFarms.setOnClickListener(filterClickListener);
         cntOwners = (TextView) getView().findViewById(R.id.assetListFragment_countOwnerTextView);
-        cntOwners.setOnClickListener(locationClickListener);
+        cntOwners.setOnClickListener(filterClickListener);
         cntS = (TextView) getView().findViewById(R.id.assetListFragment_countSheepTextView);
-        cntS.setOnClickListener(locationClickListener);
+        cntS.setOnClickListener(filterClickListener);
         cntC = (TextView) getView().findViewById(R.id.assetListFragment_countCowTextView);
-        cntC.setOnClickListener(locationClickListener);
+        cntC.setOnClickListener(filterClickListener);
         cntH = (TextView) getView().findViewById(R.id.assetListFragment_countHorseTextView);
-        cntH.setOnClickListener(locationClickListener);
+        cntH.setOnClickListener(filterClickListener);
         cntO = (TextView) getView().findViewById(R.id.assetListFragment_countOtherTextView);
-        cntO.setOnClickListener(locationClickListener);
+        cntO.setOnClickListener(filterClickListener);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
