@@ -47,12 +47,12 @@ public class KillConfirmationFragment extends Fragment {
      * Call this before the view is created; onViewCreated uses these indices to look up the asset,
      * order and farm.
      */
-    public void setAsset(int index, int orderId, int farmId, boolean isOwner){
+    public void setAsset(int index, int orderIndex, int farmIndex, boolean isOwner){
         Log.d(TAG, "setAsset: index="+index);
         this.isOwner=isOwner;
         this.currentAssetIndex=index;
-        this.currentOrderIndex=orderId;
-        this.currentFarmIndex=farmId;
+        this.currentOrderIndex=orderIndex;
+        this.currentFarmIndex=farmIndex;
     }
     /**
      * Returns false and leaves the fields as they are when asset or order is missing, the fragment
@@ -198,7 +198,7 @@ public class KillConfirmationFragment extends Fragment {
         final Calendar mCalendar=Calendar.getInstance();
         mCalendar.setTimeInMillis(duedate);
 
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -216,7 +216,7 @@ public class KillConfirmationFragment extends Fragment {
         ((EditText) getView().findViewById(R.id.killConfirmationFragment_dateEditText)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(getActivity(), date,
+                new DatePickerDialog(getActivity(), dateSetListener,
                         mCalendar.get(Calendar.YEAR),
                         mCalendar.get(Calendar.MONTH),
                         mCalendar.get(Calendar.DAY_OF_MONTH)).show();
