@@ -22,8 +22,8 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
     private ImageButton typeEarImageButton, typeGlassImageButton;
     private boolean isNewTagIsEarTag;
     private double tagCode, tagNumber;
-    private int assetId;
-    private Bundle b;
+    private int assetIndex;
+    private Bundle tagBundle;
 
     private OnFragmentInteractionListener mListener;
 
@@ -45,8 +45,8 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle("b", b);
-        outState.putInt("assetId", assetId);
+        outState.putBundle("b", tagBundle);
+        outState.putInt("assetId", assetIndex);
         outState.putBoolean("isNewTagIsEarTag", isNewTagIsEarTag);
     }
 
@@ -113,13 +113,13 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 // return tag type as: 1 - ear tag, 0 - implant
-                b.putInt("tagType", isNewTagIsEarTag ? 1 : 0);
+                tagBundle.putInt("tagType", isNewTagIsEarTag ? 1 : 0);
 
                 mListener.onFragmentInteraction(
                         cv.FRAGMENT_NEWTAGDIALOG,
                         cv.ACTION_ADD,
-                        assetId,
-                        b);
+                        assetIndex,
+                        tagBundle);
                 dismiss();
 
             }
@@ -140,14 +140,14 @@ public class NewTagChioceListDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Call before the dialog is shown: the OK handler uses the stored bundle and asset id. Missing
+     * Call before the dialog is shown: the OK handler uses the stored bundle and asset index. Missing
      * tag keys show as zero.
      */
-    public void setup(boolean isImplant, Bundle b, int operationAnimalAssetId) {
-        this.tagCode = b.getDouble("tagCode", 0);
-        this.tagNumber = b.getDouble("tagNumber", 0);
-        this.assetId = operationAnimalAssetId;
-        this.b = b;
+    public void setup(boolean isImplant, Bundle tagBundle, int assetIndex) {
+        this.tagCode = tagBundle.getDouble("tagCode", 0);
+        this.tagNumber = tagBundle.getDouble("tagNumber", 0);
+        this.assetIndex = assetIndex;
+        this.tagBundle = tagBundle;
         this.isNewTagIsEarTag = !isImplant;
     }
 }
