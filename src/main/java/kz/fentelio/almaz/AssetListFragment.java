@@ -55,75 +55,75 @@ public class AssetListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (ListView) getView().findViewById(R.id.assetListFragment_assetListView);
-        View.OnClickListener locationClickListener = new View.OnClickListener() {
+        View.OnClickListener filterClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80127, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_FILTER, -1, null);
             }
         };
         ((Button) getView().findViewById(R.id.assetListFragment_buttonBack)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_BACK, -1, null);
             }
         });
         ((Button) getView().findViewById(R.id.assetListFragment_buttonRefresh)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80110, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_REFRESH, -1, null);
             }
         });
         ((Button) getView().findViewById(R.id.assetListFragment_buttonAdd)).setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10010, 80118, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_ADD, -1, null);
             }
         });
         ((ImageButton) getView().findViewById(R.id.assetListFragment_filterImageButton)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_locationImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_ownerImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_sheepImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_cowImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_horseImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
         ((ImageView) getView().findViewById(R.id.assetListFragment_otherImage)).setOnClickListener(
-                locationClickListener);
+                filterClickListener);
 
         cntFarms = (TextView) getView().findViewById(R.id.assetListFragment_countFarmTextView);
-        cntFarms.setOnClickListener(locationClickListener);
+        cntFarms.setOnClickListener(filterClickListener);
         cntOwners = (TextView) getView().findViewById(R.id.assetListFragment_countOwnerTextView);
-        cntOwners.setOnClickListener(locationClickListener);
+        cntOwners.setOnClickListener(filterClickListener);
         cntS = (TextView) getView().findViewById(R.id.assetListFragment_countSheepTextView);
-        cntS.setOnClickListener(locationClickListener);
+        cntS.setOnClickListener(filterClickListener);
         cntC = (TextView) getView().findViewById(R.id.assetListFragment_countCowTextView);
-        cntC.setOnClickListener(locationClickListener);
+        cntC.setOnClickListener(filterClickListener);
         cntH = (TextView) getView().findViewById(R.id.assetListFragment_countHorseTextView);
-        cntH.setOnClickListener(locationClickListener);
+        cntH.setOnClickListener(filterClickListener);
         cntO = (TextView) getView().findViewById(R.id.assetListFragment_countOtherTextView);
-        cntO.setOnClickListener(locationClickListener);
+        cntO.setOnClickListener(filterClickListener);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mListener.onFragmentInteraction(10010, 80111,
+                mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_DETAILS,
                         i, null);
             }
         });
-        mListener.onFragmentInteraction(10010, 80107, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_INIT, -1, null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mListener.onFragmentInteraction(10010, 80110, -1, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ASSETLIST, cv.ACTION_REFRESH, -1, null);
     }
 
     public void refreshFragment(ArrayList<Asset> adapterResidentArray) {

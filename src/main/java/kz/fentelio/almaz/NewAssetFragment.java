@@ -93,7 +93,7 @@ public class NewAssetFragment extends Fragment {
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
             resetFragment();
-            mListener.onFragmentInteraction(10015, 80107, -1, null);
+            mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_INIT, -1, null);
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
@@ -170,7 +170,7 @@ public class NewAssetFragment extends Fragment {
         ((Button) getView().findViewById(R.id.newAssetFragment_backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10015, 80104, -1, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_BACK, -1, null);
             }
         });
 
@@ -182,9 +182,9 @@ public class NewAssetFragment extends Fragment {
                 if (pictureFileName != null && (!pictureFileName.isEmpty() && !pictureFileName.equals(""))) {
                     Bundle data = new Bundle();
                     data.putString("pictureFileName", pictureFileName);
-                    mListener.onFragmentInteraction(10015, 80129, -1, data);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_PHOTO, -1, data);
                 } else {
-                    mListener.onFragmentInteraction(10015, 80129, -1, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_PHOTO, -1, null);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class NewAssetFragment extends Fragment {
                     data.putString("inventoryno", ((EditText) getView().findViewById(R.id.newAssetFragment_inventorynoEditText)).getText().toString());
                     data.putString("specialmarks", ((EditText) getView().findViewById(R.id.newAssetFragment_specialmarksEditText)).getText().toString());
                     data.putString("pictureFileName", pictureFileName);
-                    mListener.onFragmentInteraction(10015, 80121, -1, data);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_NEW_ASSET, cv.ACTION_SAVE, -1, data);
                     Toast.makeText(context,R.string.message_assetSaved,Toast.LENGTH_LONG).show();
                 }
                 resetFragment();
@@ -308,7 +308,7 @@ public class NewAssetFragment extends Fragment {
                 if (s.length() == 1) {
                     // an edittext got a new code string
                     textTimerStart = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() > textTimerStart+2000 && s.length() > 0 && s.length() < 15) {
+                } else if (System.currentTimeMillis() > textTimerStart+cv.TEXT_INPUT_MAX_TIME && s.length() > 0 && s.length() < 15) {
                     // too long time on enter next character (or wrong document readed as a tag),
                     // should reset last input data from screen and from code array
                     resetEditText();
@@ -339,7 +339,7 @@ public class NewAssetFragment extends Fragment {
                         bundle.putDouble("tagNumber", number);
                         Message msg = tagHandler.obtainMessage();
                         msg.setData(bundle);
-                        msg.what = 100;
+                        msg.what = MainActivity.TAG_RESULT_OK;
                         tagHandler.sendMessage(msg);
                     }
 
@@ -497,7 +497,6 @@ public class NewAssetFragment extends Fragment {
                 ((EditText) getView().findViewById(R.id.newAssetFragment_commentEditText)).setText("");
             }
         }
-        EditText tag1EditText = (EditText) getView().findViewById(R.id.newAssetFragment_tag1EditText);
         // Focus goes back to the first tag field so that the next tag input lands there.
         tag1EditText.requestFocus();
     }

@@ -41,8 +41,7 @@ public class NewFarmAddFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // The view is not attached here; the fragment manager adds it to the container.
-        View v = inflater.inflate(R.layout.fragment_new_farm_add, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_new_farm_add, container, false);
     }
 
     /**
@@ -64,12 +63,10 @@ public class NewFarmAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A null value leaves the layout's own text in place.
         if (userLogin != null) {
-            TextView tv = (TextView) view.findViewById(R.id.addNewFarmFragment_farmOwnerLogin);
-            tv.setText(userLogin);
+            ((TextView) view.findViewById(R.id.addNewFarmFragment_farmOwnerLogin)).setText(userLogin);
         }
         if (coordinatesString != null) {
-            TextView tv = (TextView) view.findViewById(R.id.addNewFarmFragment_farmLocation);
-            tv.setText(coordinatesString);
+            ((TextView) view.findViewById(R.id.addNewFarmFragment_farmLocation)).setText(coordinatesString);
         }
 
 
@@ -78,8 +75,8 @@ public class NewFarmAddFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mListener.onFragmentInteraction(
-                        10012,
-                        80104,
+                        cv.FRAGMENT_NEWFARM,
+                        cv.ACTION_BACK,
                         -1,
                         null);
             }
@@ -129,8 +126,8 @@ public class NewFarmAddFragment extends Fragment {
                 parameters.putDouble("distance", 0);
 
                 mListener.onFragmentInteraction(
-                        10012,
-                        80118,
+                        cv.FRAGMENT_NEWFARM,
+                        cv.ACTION_ADD,
                         -1,
                         parameters);
 
@@ -140,8 +137,8 @@ public class NewFarmAddFragment extends Fragment {
         // If the data form already holds valid values, notify the listener
         if (checkNewFarmDataForm()) {
             mListener.onFragmentInteraction(
-                    10012,
-                    80107,
+                    cv.FRAGMENT_NEWFARM,
+                    cv.ACTION_INIT,
                     -1,
                     null);
         }
@@ -152,7 +149,7 @@ public class NewFarmAddFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement the listener, or attaching fails at once.
-        if( ((Object)context instanceof OnFragmentInteractionListener)) {
+        if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener)context;
         } else {
             throw new RuntimeException(context.toString()

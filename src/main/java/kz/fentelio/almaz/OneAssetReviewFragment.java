@@ -200,10 +200,8 @@ public class OneAssetReviewFragment extends Fragment {
             return false;
         }
 
-        EditText nick = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText);
-        nick.setText(asset.getNickname());
-        EditText comm = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_CommentEditText);
-        comm.setText(asset.comment);
+        ((EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText)).setText(asset.getNickname());
+        ((EditText) getView().findViewById(R.id.oneAssetReviewFragment_CommentEditText)).setText(asset.comment);
 
         EditText changeNickNameEditText = (EditText) getView().findViewById(R.id.oneAssetReviewFragment_nicknameEditText);
         // Nickname, comment and sell are editable only for the owner; the other buttons stay
@@ -282,8 +280,7 @@ public class OneAssetReviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_one_asset_review, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_one_asset_review, container, false);
     }
 
     @Override
@@ -338,13 +335,13 @@ public class OneAssetReviewFragment extends Fragment {
                  // nickname, comment and current picture name. Previous, next and back follow the
                  // same rule.
                  if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80112, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PREVIOUS, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80112, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PREVIOUS, currentAssetIndex, bundle);
                 }
             }
         });
@@ -362,13 +359,13 @@ public class OneAssetReviewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80113, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_NEXT, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80113, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_NEXT, currentAssetIndex, bundle);
                 }
             }
         });
@@ -378,13 +375,13 @@ public class OneAssetReviewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (oldNickname.equals(nickname.getText().toString()) && oldComment.equals(comment.getText().toString())) {
-                    mListener.onFragmentInteraction(10011, 80104, currentAssetIndex, null);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_BACK, currentAssetIndex, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("newnickname", nickname.getText().toString());
                     bundle.putString("newcomment", comment.getText().toString());
                     bundle.putString("picturefilename", pictureFileName);
-                    mListener.onFragmentInteraction(10011, 80104, currentAssetIndex, bundle);
+                    mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_BACK, currentAssetIndex, bundle);
                 }
             }
         });
@@ -399,7 +396,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.forvisit);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80126, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_VISIT, currentAssetIndex, bundle);
             }
         });
 
@@ -411,7 +408,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.formove);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80116, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_MOVE, currentAssetIndex, bundle);
             }
         });
 
@@ -419,7 +416,7 @@ public class OneAssetReviewFragment extends Fragment {
         sellButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFragmentInteraction(10011, 80115, currentAssetIndex, null);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_SELL, currentAssetIndex, null);
             }
         });
 
@@ -431,7 +428,7 @@ public class OneAssetReviewFragment extends Fragment {
                 bundle.putInt("assetid", asset.id);
                 bundle.putInt("orderid", asset.forkill);
                 bundle.putString("farmName", asset.lastLocationName);
-                mListener.onFragmentInteraction(10011, 80117, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_KILL, currentAssetIndex, bundle);
             }
         });
 
@@ -449,7 +446,7 @@ public class OneAssetReviewFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("pictureFileName", pictureFileName);
 
-                mListener.onFragmentInteraction(10011, 80129, currentAssetIndex, bundle);
+                mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_PHOTO, currentAssetIndex, bundle);
 
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -457,7 +454,7 @@ public class OneAssetReviewFragment extends Fragment {
         });
 
         // Tells the host, with the current index, once all views and listeners are in place.
-        mListener.onFragmentInteraction(10011, 80107, currentAssetIndex, null);
+        mListener.onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_INIT, currentAssetIndex, null);
     }
 
     @Override
