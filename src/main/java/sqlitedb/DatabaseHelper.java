@@ -18,6 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kz.fentelio.almaz.cv;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -693,7 +695,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "timestamp = " + Long.toString(System.currentTimeMillis()) + ", " +
                 "volume = " + Double.toString(volume) +
                 " WHERE rfidcode = " + Double.toString(rfidcode) + " AND rfidnumber = " + Double.toString(rfidnumber) +
-                " AND timestamp > " + Long.toString(System.currentTimeMillis() - 1800 * 1000);  // 30min ago
+                " AND timestamp > " + Long.toString(System.currentTimeMillis() - cv.PRODUCTION_MILK_MAX_TIME_DIFFERENCE);  // 30min ago
         db.execSQL(sql);
     }
 
@@ -707,7 +709,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select id, rfidcode1, rfidnumber1, rfidcode2, rfidnumber2, " +
                 "timestamp, clientName, operation, duedate, comment, result, resulttimestamp, previousorder, farmName, pending" +
-                " from orders where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                " from orders where ischanged<>0 or id>=" + Integer.toString(cv.NEW_ORDER_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((cursor != null) && (cursor.moveToFirst())) {
@@ -848,7 +850,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "(select rfidnumber1 from asset as m1 where m1.id=asset.mother) as mothernumber," +
                 "(select rfidcode1 from asset as f where f.id=asset.father) as fathercode," +
                 "(select rfidnumber1 from asset as f1 where f1.id=asset.father) as fathernumber," +
-                "passportno, inventoryno, specialmarks, pictureFileName from asset where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                "passportno, inventoryno, specialmarks, pictureFileName from asset where ischanged<>0 or id>=" + Integer.toString(cv.NEW_ASSET_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((cursor != null) && (cursor.moveToFirst())) {
@@ -1011,7 +1013,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor csr = db.rawQuery("select id, " +
                 "name, address, telephones, coordinates, latitude, longitude, " +
                 "sheep_capacity, cow_capacity, horse_capacity, ownerName " +
-                "from farm where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                "from farm where ischanged<>0 or id>=" + Integer.toString(cv.NEW_FARM_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((csr != null) && (csr.moveToFirst())) {
@@ -1416,10 +1418,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     else farm.coordinates = "";
                     if (!cursor.isNull(columnIndex_latitude))
                         farm.latitude = cursor.getDouble(columnIndex_latitude);
-                    else farm.latitude = 43.238; // Almaty coordinates
+                    else farm.latitude = cv.GPS_DEFAULT_LATITUDE; // Almaty coordinates
                     if (!cursor.isNull(columnIndex_longitude))
                         farm.longitude = cursor.getDouble(columnIndex_longitude);
-                    else farm.longitude = 76.924;
+                    else farm.longitude = cv.GPS_DEFAULT_LONGITUDE;
                     if (!cursor.isNull(columnIndex_sheep_capacity))
                         farm.sheep_capacity = cursor.getInt(columnIndex_sheep_capacity);
                     else farm.sheep_capacity = 0;
@@ -1966,9 +1968,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findAssetNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from asset", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_ASSET_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_ASSET_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1982,9 +1984,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findOrderNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from orders", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_ORDER_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_ORDER_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1998,9 +2000,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findFarmNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from farm", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_FARM_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_FARM_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -2014,9 +2016,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findInspectorNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from inspector", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_INSPECTOR_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_INSPECTOR_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
