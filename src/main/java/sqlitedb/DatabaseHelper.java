@@ -762,33 +762,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getWeightsJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr1 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, weight, inspectorName from weight", null);
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, weight, inspectorName from weight", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr1 != null) && (csr1.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr1.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr1.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr1.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr1.getColumnIndex("farmName");
-                int columnIndex_latitude = csr1.getColumnIndex("latitude");
-                int columnIndex_longitude = csr1.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr1.getColumnIndex("inspectorName");
-                int columnIndex_weight = csr1.getColumnIndex("weight");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_weight = cursor.getColumnIndex("weight");
 
                 do {
                     JSONObject weight_json = new JSONObject();
-                    weight_json.put("timestamp", csr1.getLong(columnIndex_timestamp));
-                    weight_json.put("farmName", csr1.getString(columnIndex_farmName));
-                    weight_json.put("rfidcode", csr1.getDouble(columnIndex_rfidcode));
-                    weight_json.put("rfidnumber", csr1.getDouble(columnIndex_rfidnumber));
-                    weight_json.put("latitude", csr1.getDouble(columnIndex_latitude));
-                    weight_json.put("longitude", csr1.getDouble(columnIndex_longitude));
-                    weight_json.put("weight", csr1.getDouble(columnIndex_weight));
-                    weight_json.put("inspectorName", csr1.getString(columnIndex_inspectorName));
+                    weight_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    weight_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    weight_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    weight_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    weight_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    weight_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    weight_json.put("weight", cursor.getDouble(columnIndex_weight));
+                    weight_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
                     resultsarray.put(weight_json);
-                } while (csr1.moveToNext());
-                csr1.close();
+                } while (cursor.moveToNext());
+                cursor.close();
 
             } catch (Exception e) {
                 Log.d(TAG, "getWeightsJsonArray: Exception=" + e.getMessage());
@@ -799,35 +799,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getProductionJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr3 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, product, volume, inspectorName from production", null);
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, product, volume, inspectorName from production", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr3 != null) && (csr3.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr3.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr3.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr3.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr3.getColumnIndex("farmName");
-                int columnIndex_latitude = csr3.getColumnIndex("latitude");
-                int columnIndex_longitude = csr3.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr3.getColumnIndex("inspectorName");
-                int columnIndex_product = csr3.getColumnIndex("product");
-                int columnIndex_volume = csr3.getColumnIndex("volume");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_product = cursor.getColumnIndex("product");
+                int columnIndex_volume = cursor.getColumnIndex("volume");
 
                 do {
-                    JSONObject weight_json = new JSONObject();
-                    weight_json.put("timestamp", csr3.getLong(columnIndex_timestamp));
-                    weight_json.put("farmName", csr3.getString(columnIndex_farmName));
-                    weight_json.put("rfidcode", csr3.getDouble(columnIndex_rfidcode));
-                    weight_json.put("rfidnumber", csr3.getDouble(columnIndex_rfidnumber));
-                    weight_json.put("latitude", csr3.getDouble(columnIndex_latitude));
-                    weight_json.put("longitude", csr3.getDouble(columnIndex_longitude));
-                    weight_json.put("volume", csr3.getDouble(columnIndex_volume));
-                    weight_json.put("product", csr3.getInt(columnIndex_product));
-                    weight_json.put("inspectorName", csr3.getString(columnIndex_inspectorName));
-                    resultsarray.put(weight_json);
-                } while (csr3.moveToNext());
-                csr3.close();
+                    JSONObject production_json = new JSONObject();
+                    production_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    production_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    production_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    production_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    production_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    production_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    production_json.put("volume", cursor.getDouble(columnIndex_volume));
+                    production_json.put("product", cursor.getInt(columnIndex_product));
+                    production_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
+                    resultsarray.put(production_json);
+                } while (cursor.moveToNext());
+                cursor.close();
 
             } catch (Exception e) {
                 Log.d(TAG, "getProductionsJsonArray: Exception=" + e.getMessage());
@@ -933,35 +933,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getVacinationJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr2 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, " +
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, " +
                 "latitude, longitude, inspectorName, vaccine from vaccination", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr2 != null) && (csr2.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr2.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr2.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr2.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr2.getColumnIndex("farmName");
-                int columnIndex_latitude = csr2.getColumnIndex("latitude");
-                int columnIndex_longitude = csr2.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr2.getColumnIndex("inspectorName");
-                int columnIndex_vaccine = csr2.getColumnIndex("vaccine");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_vaccine = cursor.getColumnIndex("vaccine");
 
                 do {
                     JSONObject vaccine_json = new JSONObject();
-                    vaccine_json.put("timestamp", csr2.getLong(columnIndex_timestamp));
-                    vaccine_json.put("farmName", csr2.getString(columnIndex_farmName));
-                    vaccine_json.put("rfidcode", csr2.getDouble(columnIndex_rfidcode));
-                    vaccine_json.put("rfidnumber", csr2.getDouble(columnIndex_rfidnumber));
-                    vaccine_json.put("latitude", csr2.getDouble(columnIndex_latitude));
-                    vaccine_json.put("longitude", csr2.getDouble(columnIndex_longitude));
-                    vaccine_json.put("inspectorName", csr2.getString(columnIndex_inspectorName));
-                    vaccine_json.put("vaccine", csr2.getString(columnIndex_vaccine));
+                    vaccine_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    vaccine_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    vaccine_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    vaccine_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    vaccine_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    vaccine_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    vaccine_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
+                    vaccine_json.put("vaccine", cursor.getString(columnIndex_vaccine));
 
                     resultsarray.put(vaccine_json);
-                } while (csr2.moveToNext());
-                csr2.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             } catch (Exception e) {
                 Log.d(TAG, "getVaccinationJsonArray: Exception=" + e.getMessage());
             }
