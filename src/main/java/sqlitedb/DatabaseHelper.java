@@ -246,8 +246,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int columnIndex = cursor.getColumnIndexOrThrow("pictureFileNameServer");
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
-                String value = cursor.getString(columnIndex);
-                pictureFileNames.add(value);
+                pictureFileNames.add(cursor.getString(columnIndex));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -273,8 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int columnIndex = cursor.getColumnIndexOrThrow("pictureFileName");
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
-                String value = cursor.getString(columnIndex);
-                pictureFileNames.add(value);
+                pictureFileNames.add(cursor.getString(columnIndex));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -457,12 +455,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * -1 is allowed for nameId and farmId; lower values, a negative id, or an empty name or farm
      * are ignored. A null name or farm throws.
      */
-    public void addInspector(int nowid, int nameId, int farmId, String name, String farm) {
-        if ((nowid < 0) || (nameId < -1) || (farmId < -1) || (name.isEmpty()) || (farm.isEmpty()))
+    public void addInspector(int id, int nameId, int farmId, String name, String farm) {
+        if ((id < 0) || (nameId < -1) || (farmId < -1) || (name.isEmpty()) || (farm.isEmpty()))
             return;
         // REPLACE rewrites the whole row, so active goes back to its default of 1 even for an
         // inspector that was turned off.
-        String sql = "INSERT OR REPLACE INTO inspector (id, nameId, farmId, name, farm) VALUES (" + nowid + ", " + nameId + ", " + farmId + ", ?, ?)";
+        String sql = "INSERT OR REPLACE INTO inspector (id, nameId, farmId, name, farm) VALUES (" + id + ", " + nameId + ", " + farmId + ", ?, ?)";
         db.execSQL(sql, new Object[]{name, farm});
     }
 
@@ -1847,7 +1845,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int addFarmName(Farm farm) {
         if (db == null) db = this.getWritableDatabase();
-        ContentValues cv = new ContentValues();
 
         try {
             db.execSQL("insert or replace into farm (" +
