@@ -213,7 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Resets ischanged on every asset row. After this, only ids at or above 1,000,000,000 are
      * exported by getAssetsJsonArray.
      */
-    public void markAssetsChanged(String login) {
+    public void markAssetsUnchanged(String login) {
         if (db == null) db = this.getWritableDatabase();
         String sql = "UPDATE asset SET ischanged=0";
         db.execSQL(sql);

@@ -286,7 +286,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     stream.close();
                     Log.d(TAG, "doInBackground: Asset upload response:" + result.toString());
                     parseAssetsUpdates(result.toString());
-                    markAssetsChanged(userLoginName);
+                    markAssetsUnchanged(userLoginName);
                 } else {
                     Log.d(TAG, "doInBackground: response code = " + responseCode);
                 }
@@ -831,8 +831,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         return result;
     }
 
-    public void markAssetsChanged(String userLoginName) {
-        dbh.markAssetsChanged(userLoginName);
+    public void markAssetsUnchanged(String userLoginName) {
+        dbh.markAssetsUnchanged(userLoginName);
     }
 
     private long downloadPictureFile(String filename) {
