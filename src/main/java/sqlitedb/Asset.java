@@ -290,7 +290,7 @@ public class Asset {
             this.regdate = bundle.getLong("regdate", System.currentTimeMillis());
 
         if (bundle.containsKey("sellingpricekzt"))
-            this.sellingpricekzt = (double) bundle.getDouble("sellingpricekzt", 0);
+            this.sellingpricekzt = bundle.getDouble("sellingpricekzt", 0);
 
         // generate nickname if not yet defined
 

@@ -31,9 +31,9 @@ public class Farm {
   //----------------------------------------------------------------------------------------------------------------------------------
 
   public double defineDistance(double latitude, double longitude) {
-    float[] f = new float[3];
-    Location.distanceBetween(latitude,longitude,this.latitude,this.longitude,f);
-    this.distance = (double)f[0];
+    float[] results = new float[3];
+    Location.distanceBetween(latitude,longitude,this.latitude,this.longitude,results);
+    this.distance = results[0];
     return this.distance;
   }
 
