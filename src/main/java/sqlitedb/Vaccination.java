@@ -2,6 +2,8 @@ package sqlitedb;
 
 import android.location.Location;
 
+import kz.fentelio.almaz.cv;
+
 public class Vaccination {
     public int id;
     public int asset;
@@ -32,8 +34,8 @@ public class Vaccination {
         else
         {
             // Fixed fallback coordinates are used when no location is given.
-            latitude = 43.238;
-            longitude = 76.924;
+            latitude = cv.GPS_DEFAULT_LATITUDE;
+            longitude = cv.GPS_DEFAULT_LONGITUDE;
         }
     }
 
