@@ -330,7 +330,7 @@ public class Asset {
 
         String s = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
         Date date = new Date();
 
         s = s + "ИСЖ: " + this.passportno + "\n";
@@ -361,12 +361,12 @@ public class Asset {
 
         if (this.regdate != 0) {
             date.setTime(this.regdate);
-            s = s + "Дата регистрации : " + format1.format(date) + "\n";
+            s = s + "Дата регистрации : " + dateFormat.format(date) + "\n";
         } else s = s + "Дата регистрации : -" + "\n";
 
         if (this.birthday != 0) {
             date.setTime(this.birthday);
-            s = s + "Дата рождения : " + format1.format(date);
+            s = s + "Дата рождения : " + dateFormat.format(date);
             if (this.birthLocationName != null)
                 s = s + " (" + ((this.birthLocationName.isEmpty()) ? " - " : this.birthLocationName) + ")";
             s = s + "\n";
@@ -477,8 +477,7 @@ public class Asset {
 
     public String generateNickname() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
-        Calendar calendar_ = Calendar.getInstance();
-        return (this.nickname == null || this.nickname.equals("")) ? (this.type + "-" + format.format(calendar_.getTime())) : this.nickname;
+        return (this.nickname == null || this.nickname.equals("")) ? (this.type + "-" + format.format(Calendar.getInstance().getTime())) : this.nickname;
     } // generateNickname
 
     //------------------------------------------------------------------------------------------------------------------------------
