@@ -66,11 +66,11 @@ public class Order
         if ( index != -1 )
         {
             //remove previous details for this heading
-            String test = comment.substring(index);
+            String tail = comment.substring(index);
             // The search starts at 1 to skip this section's own '['. The section then runs to the
             // next heading or to "[end]".
-            int index2 = test.indexOf('[', 1);
-            comment = comment.substring(0,index) + (index2 == -1 ? "" : test.substring(index2));
+            int index2 = tail.indexOf('[', 1);
+            comment = comment.substring(0,index) + (index2 == -1 ? "" : tail.substring(index2));
         }
 
         //find free position
@@ -101,8 +101,8 @@ public class Order
 
         // Skips "[" + name + "]". For "[w]12[end]" and name "w", this gives "12[end]", and the
         // method returns "12".
-        String test = comment.substring(index + name.length()+2);
-        return test.substring(0, test.indexOf("["));
+        String tail = comment.substring(index + name.length()+2);
+        return tail.substring(0, tail.indexOf("["));
     }
 
     public boolean setDetails(String name, String data)
@@ -128,11 +128,11 @@ public class Order
         }
         else
         {
-            String test = comment.substring(index+2+name.length());
-            int index2 = test.indexOf("[");
+            String tail = comment.substring(index+2+name.length());
+            int index2 = tail.indexOf("[");
             if (index2 == -1) return false;
 
-            comment = comment.substring(0,index) + "["+name+"]" + data + test.substring(index2);
+            comment = comment.substring(0,index) + "["+name+"]" + data + tail.substring(index2);
         }
         return true;
     }
@@ -146,11 +146,11 @@ public class Order
         if ( index != -1 )
         {
             //remove previous result
-            String test = comment.substring(index);
-            int index2 = test.indexOf("[", 1);
+            String tail = comment.substring(index);
+            int index2 = tail.indexOf("[", 1);
             if (index2 == -1) return;
 
-            comment = comment.substring(0,index) + test.substring(index2);
+            comment = comment.substring(0,index) + tail.substring(index2);
         }
     }
 
