@@ -1474,7 +1474,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         csr.close();
         // A stored timestamp of 0 makes the next sync fetch everything.
-        SharedPreferences prefs = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("dbUpdatedTimestampLong", 0);   // setting last update timestamp to 0 for complete db update
         editor.apply();
