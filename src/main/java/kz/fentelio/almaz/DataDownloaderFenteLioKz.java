@@ -97,7 +97,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             e.printStackTrace();
         }
 
-        SharedPreferences spref=context.getSharedPreferences("SharedPreferencesFileName", 0);
+        SharedPreferences spref=context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
 
         lastSuccessfulUpdateTimestamp = spref.getLong("dbUpdatedTimestampLong", 0L);
 
@@ -556,10 +556,10 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     Uri ImageUri = Uri.withAppendedPath(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "" + theImageId);
-                    uploadPictureFile(pictureFileNameList.get(i-1).toString(), ImageUri);
+                    uploadPictureFile(pictureFileNameList.get(i-1), ImageUri);
                 } else {
                     // file not on device: remove it from the list
-                    dbh.removePictureFileName(pictureFileNameList.get(i-1).toString());
+                    dbh.removePictureFileName(pictureFileNameList.get(i-1));
                     pictureFileNameList.remove(i-1);
                 }
                 if (query != null) query.close();
@@ -735,10 +735,10 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
             for (int i=AssetImageFileNameList.size();i>0;i--) {
                 //download picture from URL
-                downloaderID=downloadPictureFile(AssetImageFileNameList.get(i-1).toString());
+                downloaderID=downloadPictureFile(AssetImageFileNameList.get(i-1));
                 FileDownloaderPair fd=new FileDownloaderPair();
                 fd.id=downloaderID;
-                fd.filename=AssetImageFileNameList.get(i-1).toString();
+                fd.filename=AssetImageFileNameList.get(i-1);
                 downloadIDList.add(fd);
             }
             //download picture list ends
