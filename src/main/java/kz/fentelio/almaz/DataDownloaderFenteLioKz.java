@@ -40,7 +40,6 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
@@ -814,13 +813,11 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     }
 
     private boolean renameDeleteFile() {
-        boolean result=true;
-        return result;
+        return true;
     }
 
     private boolean updatePictureFileName(String filename) {
         int assetId;
-        boolean result=true;
 
         if ((filename==null)||filename.isEmpty()||filename.equals("")) return false;
 
@@ -828,7 +825,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         if (assetId<=0) return false;
 
         dbh.updatePictureFileName(assetId,filename);
-        return result;
+        return true;
     }
 
     public void markAssetsUnchanged(String userLoginName) {
@@ -1122,8 +1119,6 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         Log.d(TAG, "parseAssetListJsonString: start");
 
-        DateFormat dateformat=DateFormat.getDateInstance();
-
         int i=0;
         JSONArray jArr = null;
         try {
@@ -1323,8 +1318,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     protected void onCancelled() {
         super.onCancelled();
         Log.d(TAG, "onCancelled: AsyncTask cancelled");
-        Toast toast = Toast.makeText(context, "Database Update Cancelled", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, "Database Update Cancelled", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -1332,8 +1326,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         super.onPostExecute(o);
         Log.d(TAG, "onPostExecute: AsyncTask finished");
         if (result) {
-            Toast toast = Toast.makeText(context, "Database Updated Successfully", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, "Database Updated Successfully", Toast.LENGTH_LONG).show();
             Bundle b = new Bundle(2);
 
             b.putString("device", "Internet");
@@ -1345,14 +1338,12 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             tagHandler.sendMessage(msg);
 
         } else {
-            Toast toast = Toast.makeText(context, "Database Update ERROR", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, "Database Update ERROR", Toast.LENGTH_LONG).show();
         }
 
     }
 
     private boolean saveImageToStorage(Bitmap bitmap, String filename) {
-        boolean success=true;
         OutputStream fos;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1390,7 +1381,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         Log.d(TAG, "saveImageToStorage: image saved: "+filename);
 
-        return success;
+        return true;
     }
 
 
