@@ -997,13 +997,13 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             JSONArray jArr = new JSONArray(orderUpdatesjsonString);
             for (int i = 0; i < jArr.length(); i++) {
                 JSONObject json_data = jArr.getJSONObject(i);
-                int assetId =json_data.getInt("id");
-                int assetNewId=json_data.getInt("newid");
+                int orderId =json_data.getInt("id");
+                int orderNewId=json_data.getInt("newid");
 
-                if ((assetId!=-1)
-                        &&(assetNewId!=-1)
-                        &&(assetId!=assetNewId))
-                    dbh.updateOrderNewId(assetId,assetNewId);
+                if ((orderId!=-1)
+                        &&(orderNewId!=-1)
+                        &&(orderId!=orderNewId))
+                    dbh.updateOrderNewId(orderId,orderNewId);
 
                 numbOfRecords++;
             }
@@ -1081,8 +1081,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
-                int assetID=json_data.getInt("id");
-                Order o=new Order(assetID);
+                int orderId=json_data.getInt("id");
+                Order o=new Order(orderId);
 
                 if (!json_data.isNull("timestamp")) o.timestamp=json_data.getLong("timestamp"); else o.timestamp=0l;
                 if (!json_data.isNull("clientName")) o.clientName=json_data.getString("clientName"); else o.clientName="?";
@@ -1186,8 +1186,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
 
-                int assetID=json_data.getInt("id");
-                Farm f = new Farm(assetID);
+                int farmId=json_data.getInt("id");
+                Farm f = new Farm(farmId);
                 if (!json_data.isNull("name")) f.name = json_data.getString("name");
                 if (!json_data.isNull("ownerName")) f.ownerName = json_data.getString("ownerName"); else f.ownerName="";
                 if (!json_data.isNull("address")) f.address = json_data.getString("address"); else f.address="";
@@ -1205,10 +1205,10 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     if (!json_data.isNull("coordinates")) {
                         f.coordinates = json_data.getString("coordinates");
                         String[] tokens = f.coordinates.trim().split("[,\\s]");
-                        String tmp = tokens[1];
-                        if (tmp.isEmpty()) tmp = tokens[2];
+                        String longitudeToken = tokens[1];
+                        if (longitudeToken.isEmpty()) longitudeToken = tokens[2];
                         f.latitude = (tokens[0].substring(0, 1).equals("N") ? 1 : -1) * Double.parseDouble(tokens[0].substring(1));
-                        f.longitude = (tmp.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(tmp.substring(1));
+                        f.longitude = (longitudeToken.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(longitudeToken.substring(1));
                         f.coordinates = String.format(Locale.US, "%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), Math.abs(f.latitude), (f.longitude >0 ? 'E':'W'), Math.abs(f.longitude));
                         f.ischanged = 0;
                     } else {// no coordinates: default location
