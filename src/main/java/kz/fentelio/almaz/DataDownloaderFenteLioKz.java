@@ -1212,8 +1212,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                         f.coordinates = String.format(Locale.US, "%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), Math.abs(f.latitude), (f.longitude >0 ? 'E':'W'), Math.abs(f.longitude));
                         f.ischanged = 0;
                     } else {// no coordinates: default location
-                        f.latitude=43.238;
-                        f.longitude=76.924;
+                        f.latitude=cv.GPS_DEFAULT_LATITUDE;
+                        f.longitude=cv.GPS_DEFAULT_LONGITUDE;
                         f.coordinates = "N43.238, E76.924";
                         f.ischanged = 1;
                     }
