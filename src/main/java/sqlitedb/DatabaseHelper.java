@@ -18,6 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kz.fentelio.almaz.cv;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -211,7 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Resets ischanged on every asset row. After this, only ids at or above 1,000,000,000 are
      * exported by getAssetsJsonArray.
      */
-    public void markAssetsChanged(String login) {
+    public void markAssetsUnchanged(String login) {
         if (db == null) db = this.getWritableDatabase();
         String sql = "UPDATE asset SET ischanged=0";
         db.execSQL(sql);
@@ -244,8 +246,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int columnIndex = cursor.getColumnIndexOrThrow("pictureFileNameServer");
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
-                String value = cursor.getString(columnIndex);
-                pictureFileNames.add(value);
+                pictureFileNames.add(cursor.getString(columnIndex));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -271,8 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int columnIndex = cursor.getColumnIndexOrThrow("pictureFileName");
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
-                String value = cursor.getString(columnIndex);
-                pictureFileNames.add(value);
+                pictureFileNames.add(cursor.getString(columnIndex));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -455,12 +455,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * -1 is allowed for nameId and farmId; lower values, a negative id, or an empty name or farm
      * are ignored. A null name or farm throws.
      */
-    public void addInspector(int nowid, int nameId, int farmId, String name, String farm) {
-        if ((nowid < 0) || (nameId < -1) || (farmId < -1) || (name.isEmpty()) || (farm.isEmpty()))
+    public void addInspector(int id, int nameId, int farmId, String name, String farm) {
+        if ((id < 0) || (nameId < -1) || (farmId < -1) || (name.isEmpty()) || (farm.isEmpty()))
             return;
         // REPLACE rewrites the whole row, so active goes back to its default of 1 even for an
         // inspector that was turned off.
-        String sql = "INSERT OR REPLACE INTO inspector (id, nameId, farmId, name, farm) VALUES (" + nowid + ", " + nameId + ", " + farmId + ", ?, ?)";
+        String sql = "INSERT OR REPLACE INTO inspector (id, nameId, farmId, name, farm) VALUES (" + id + ", " + nameId + ", " + farmId + ", ?, ?)";
         db.execSQL(sql, new Object[]{name, farm});
     }
 
@@ -693,7 +693,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "timestamp = " + Long.toString(System.currentTimeMillis()) + ", " +
                 "volume = " + Double.toString(volume) +
                 " WHERE rfidcode = " + Double.toString(rfidcode) + " AND rfidnumber = " + Double.toString(rfidnumber) +
-                " AND timestamp > " + Long.toString(System.currentTimeMillis() - 1800 * 1000);  // 30min ago
+                " AND timestamp > " + Long.toString(System.currentTimeMillis() - cv.PRODUCTION_MILK_MAX_TIME_DIFFERENCE);  // 30min ago
         db.execSQL(sql);
     }
 
@@ -707,7 +707,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select id, rfidcode1, rfidnumber1, rfidcode2, rfidnumber2, " +
                 "timestamp, clientName, operation, duedate, comment, result, resulttimestamp, previousorder, farmName, pending" +
-                " from orders where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                " from orders where ischanged<>0 or id>=" + Integer.toString(cv.NEW_ORDER_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((cursor != null) && (cursor.moveToFirst())) {
@@ -760,33 +760,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getWeightsJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr1 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, weight, inspectorName from weight", null);
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, weight, inspectorName from weight", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr1 != null) && (csr1.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr1.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr1.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr1.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr1.getColumnIndex("farmName");
-                int columnIndex_latitude = csr1.getColumnIndex("latitude");
-                int columnIndex_longitude = csr1.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr1.getColumnIndex("inspectorName");
-                int columnIndex_weight = csr1.getColumnIndex("weight");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_weight = cursor.getColumnIndex("weight");
 
                 do {
                     JSONObject weight_json = new JSONObject();
-                    weight_json.put("timestamp", csr1.getLong(columnIndex_timestamp));
-                    weight_json.put("farmName", csr1.getString(columnIndex_farmName));
-                    weight_json.put("rfidcode", csr1.getDouble(columnIndex_rfidcode));
-                    weight_json.put("rfidnumber", csr1.getDouble(columnIndex_rfidnumber));
-                    weight_json.put("latitude", csr1.getDouble(columnIndex_latitude));
-                    weight_json.put("longitude", csr1.getDouble(columnIndex_longitude));
-                    weight_json.put("weight", csr1.getDouble(columnIndex_weight));
-                    weight_json.put("inspectorName", csr1.getString(columnIndex_inspectorName));
+                    weight_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    weight_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    weight_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    weight_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    weight_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    weight_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    weight_json.put("weight", cursor.getDouble(columnIndex_weight));
+                    weight_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
                     resultsarray.put(weight_json);
-                } while (csr1.moveToNext());
-                csr1.close();
+                } while (cursor.moveToNext());
+                cursor.close();
 
             } catch (Exception e) {
                 Log.d(TAG, "getWeightsJsonArray: Exception=" + e.getMessage());
@@ -797,35 +797,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getProductionJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr3 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, product, volume, inspectorName from production", null);
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, latitude, longitude, product, volume, inspectorName from production", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr3 != null) && (csr3.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr3.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr3.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr3.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr3.getColumnIndex("farmName");
-                int columnIndex_latitude = csr3.getColumnIndex("latitude");
-                int columnIndex_longitude = csr3.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr3.getColumnIndex("inspectorName");
-                int columnIndex_product = csr3.getColumnIndex("product");
-                int columnIndex_volume = csr3.getColumnIndex("volume");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_product = cursor.getColumnIndex("product");
+                int columnIndex_volume = cursor.getColumnIndex("volume");
 
                 do {
-                    JSONObject weight_json = new JSONObject();
-                    weight_json.put("timestamp", csr3.getLong(columnIndex_timestamp));
-                    weight_json.put("farmName", csr3.getString(columnIndex_farmName));
-                    weight_json.put("rfidcode", csr3.getDouble(columnIndex_rfidcode));
-                    weight_json.put("rfidnumber", csr3.getDouble(columnIndex_rfidnumber));
-                    weight_json.put("latitude", csr3.getDouble(columnIndex_latitude));
-                    weight_json.put("longitude", csr3.getDouble(columnIndex_longitude));
-                    weight_json.put("volume", csr3.getDouble(columnIndex_volume));
-                    weight_json.put("product", csr3.getInt(columnIndex_product));
-                    weight_json.put("inspectorName", csr3.getString(columnIndex_inspectorName));
-                    resultsarray.put(weight_json);
-                } while (csr3.moveToNext());
-                csr3.close();
+                    JSONObject production_json = new JSONObject();
+                    production_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    production_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    production_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    production_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    production_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    production_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    production_json.put("volume", cursor.getDouble(columnIndex_volume));
+                    production_json.put("product", cursor.getInt(columnIndex_product));
+                    production_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
+                    resultsarray.put(production_json);
+                } while (cursor.moveToNext());
+                cursor.close();
 
             } catch (Exception e) {
                 Log.d(TAG, "getProductionsJsonArray: Exception=" + e.getMessage());
@@ -848,7 +848,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "(select rfidnumber1 from asset as m1 where m1.id=asset.mother) as mothernumber," +
                 "(select rfidcode1 from asset as f where f.id=asset.father) as fathercode," +
                 "(select rfidnumber1 from asset as f1 where f1.id=asset.father) as fathernumber," +
-                "passportno, inventoryno, specialmarks, pictureFileName from asset where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                "passportno, inventoryno, specialmarks, pictureFileName from asset where ischanged<>0 or id>=" + Integer.toString(cv.NEW_ASSET_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((cursor != null) && (cursor.moveToFirst())) {
@@ -931,35 +931,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getVacinationJsonArray() {
         if (db == null) db = this.getWritableDatabase();
-        Cursor csr2 = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, " +
+        Cursor cursor = db.rawQuery("select timestamp, farmName, rfidcode, rfidnumber, " +
                 "latitude, longitude, inspectorName, vaccine from vaccination", null);
 
         JSONArray resultsarray = new JSONArray();
-        if ((csr2 != null) && (csr2.moveToFirst())) {
+        if ((cursor != null) && (cursor.moveToFirst())) {
             try {
-                int columnIndex_rfidcode = csr2.getColumnIndex("rfidcode");
-                int columnIndex_rfidnumber = csr2.getColumnIndex("rfidnumber");
-                int columnIndex_timestamp = csr2.getColumnIndex("timestamp");
-                int columnIndex_farmName = csr2.getColumnIndex("farmName");
-                int columnIndex_latitude = csr2.getColumnIndex("latitude");
-                int columnIndex_longitude = csr2.getColumnIndex("longitude");
-                int columnIndex_inspectorName = csr2.getColumnIndex("inspectorName");
-                int columnIndex_vaccine = csr2.getColumnIndex("vaccine");
+                int columnIndex_rfidcode = cursor.getColumnIndex("rfidcode");
+                int columnIndex_rfidnumber = cursor.getColumnIndex("rfidnumber");
+                int columnIndex_timestamp = cursor.getColumnIndex("timestamp");
+                int columnIndex_farmName = cursor.getColumnIndex("farmName");
+                int columnIndex_latitude = cursor.getColumnIndex("latitude");
+                int columnIndex_longitude = cursor.getColumnIndex("longitude");
+                int columnIndex_inspectorName = cursor.getColumnIndex("inspectorName");
+                int columnIndex_vaccine = cursor.getColumnIndex("vaccine");
 
                 do {
                     JSONObject vaccine_json = new JSONObject();
-                    vaccine_json.put("timestamp", csr2.getLong(columnIndex_timestamp));
-                    vaccine_json.put("farmName", csr2.getString(columnIndex_farmName));
-                    vaccine_json.put("rfidcode", csr2.getDouble(columnIndex_rfidcode));
-                    vaccine_json.put("rfidnumber", csr2.getDouble(columnIndex_rfidnumber));
-                    vaccine_json.put("latitude", csr2.getDouble(columnIndex_latitude));
-                    vaccine_json.put("longitude", csr2.getDouble(columnIndex_longitude));
-                    vaccine_json.put("inspectorName", csr2.getString(columnIndex_inspectorName));
-                    vaccine_json.put("vaccine", csr2.getString(columnIndex_vaccine));
+                    vaccine_json.put("timestamp", cursor.getLong(columnIndex_timestamp));
+                    vaccine_json.put("farmName", cursor.getString(columnIndex_farmName));
+                    vaccine_json.put("rfidcode", cursor.getDouble(columnIndex_rfidcode));
+                    vaccine_json.put("rfidnumber", cursor.getDouble(columnIndex_rfidnumber));
+                    vaccine_json.put("latitude", cursor.getDouble(columnIndex_latitude));
+                    vaccine_json.put("longitude", cursor.getDouble(columnIndex_longitude));
+                    vaccine_json.put("inspectorName", cursor.getString(columnIndex_inspectorName));
+                    vaccine_json.put("vaccine", cursor.getString(columnIndex_vaccine));
 
                     resultsarray.put(vaccine_json);
-                } while (csr2.moveToNext());
-                csr2.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             } catch (Exception e) {
                 Log.d(TAG, "getVaccinationJsonArray: Exception=" + e.getMessage());
             }
@@ -1011,7 +1011,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor csr = db.rawQuery("select id, " +
                 "name, address, telephones, coordinates, latitude, longitude, " +
                 "sheep_capacity, cow_capacity, horse_capacity, ownerName " +
-                "from farm where ischanged<>0 or id>=" + Integer.toString(1_000_000_000), null);
+                "from farm where ischanged<>0 or id>=" + Integer.toString(cv.NEW_FARM_MIN_ID), null);
 
         JSONArray resultsarray = new JSONArray();
         if ((csr != null) && (csr.moveToFirst())) {
@@ -1416,10 +1416,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     else farm.coordinates = "";
                     if (!cursor.isNull(columnIndex_latitude))
                         farm.latitude = cursor.getDouble(columnIndex_latitude);
-                    else farm.latitude = 43.238; // Almaty coordinates
+                    else farm.latitude = cv.GPS_DEFAULT_LATITUDE; // Almaty coordinates
                     if (!cursor.isNull(columnIndex_longitude))
                         farm.longitude = cursor.getDouble(columnIndex_longitude);
-                    else farm.longitude = 76.924;
+                    else farm.longitude = cv.GPS_DEFAULT_LONGITUDE;
                     if (!cursor.isNull(columnIndex_sheep_capacity))
                         farm.sheep_capacity = cursor.getInt(columnIndex_sheep_capacity);
                     else farm.sheep_capacity = 0;
@@ -1474,7 +1474,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         csr.close();
         // A stored timestamp of 0 makes the next sync fetch everything.
-        SharedPreferences prefs = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("dbUpdatedTimestampLong", 0);   // setting last update timestamp to 0 for complete db update
         editor.apply();
@@ -1845,7 +1845,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int addFarmName(Farm farm) {
         if (db == null) db = this.getWritableDatabase();
-        ContentValues cv = new ContentValues();
 
         try {
             db.execSQL("insert or replace into farm (" +
@@ -1966,9 +1965,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findAssetNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from asset", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_ASSET_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_ASSET_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1982,9 +1981,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findOrderNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from orders", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_ORDER_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_ORDER_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -1998,9 +1997,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findFarmNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from farm", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_FARM_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_FARM_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();
@@ -2014,9 +2013,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int findInspectorNextId() {
         if (db == null) db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select max(id) from inspector", null);
-        int maxid = 1_000_000_000; // ids created on the phone start from 1e9
+        int maxid = cv.NEW_INSPECTOR_MIN_ID; // ids created on the phone start from 1e9
         if ((cursor != null) && (cursor.moveToFirst())) {
-            if (cursor.getInt(0) >= 1_000_000_000) {
+            if (cursor.getInt(0) >= cv.NEW_INSPECTOR_MIN_ID) {
                 maxid = cursor.getInt(0) + 1;
             }
             cursor.close();

@@ -40,7 +40,6 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
@@ -97,7 +96,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             e.printStackTrace();
         }
 
-        SharedPreferences spref=context.getSharedPreferences("SharedPreferencesFileName", 0);
+        SharedPreferences spref=context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
 
         lastSuccessfulUpdateTimestamp = spref.getLong("dbUpdatedTimestampLong", 0L);
 
@@ -286,7 +285,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     stream.close();
                     Log.d(TAG, "doInBackground: Asset upload response:" + result.toString());
                     parseAssetsUpdates(result.toString());
-                    markAssetsChanged(userLoginName);
+                    markAssetsUnchanged(userLoginName);
                 } else {
                     Log.d(TAG, "doInBackground: response code = " + responseCode);
                 }
@@ -556,10 +555,10 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     Uri ImageUri = Uri.withAppendedPath(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "" + theImageId);
-                    uploadPictureFile(pictureFileNameList.get(i-1).toString(), ImageUri);
+                    uploadPictureFile(pictureFileNameList.get(i-1), ImageUri);
                 } else {
                     // file not on device: remove it from the list
-                    dbh.removePictureFileName(pictureFileNameList.get(i-1).toString());
+                    dbh.removePictureFileName(pictureFileNameList.get(i-1));
                     pictureFileNameList.remove(i-1);
                 }
                 if (query != null) query.close();
@@ -735,10 +734,10 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
             for (int i=AssetImageFileNameList.size();i>0;i--) {
                 //download picture from URL
-                downloaderID=downloadPictureFile(AssetImageFileNameList.get(i-1).toString());
+                downloaderID=downloadPictureFile(AssetImageFileNameList.get(i-1));
                 FileDownloaderPair fd=new FileDownloaderPair();
                 fd.id=downloaderID;
-                fd.filename=AssetImageFileNameList.get(i-1).toString();
+                fd.filename=AssetImageFileNameList.get(i-1);
                 downloadIDList.add(fd);
             }
             //download picture list ends
@@ -814,13 +813,11 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     }
 
     private boolean renameDeleteFile() {
-        boolean result=true;
-        return result;
+        return true;
     }
 
     private boolean updatePictureFileName(String filename) {
         int assetId;
-        boolean result=true;
 
         if ((filename==null)||filename.isEmpty()||filename.equals("")) return false;
 
@@ -828,11 +825,11 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         if (assetId<=0) return false;
 
         dbh.updatePictureFileName(assetId,filename);
-        return result;
+        return true;
     }
 
-    public void markAssetsChanged(String userLoginName) {
-        dbh.markAssetsChanged(userLoginName);
+    public void markAssetsUnchanged(String userLoginName) {
+        dbh.markAssetsUnchanged(userLoginName);
     }
 
     private long downloadPictureFile(String filename) {
@@ -1000,13 +997,13 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             JSONArray jArr = new JSONArray(orderUpdatesjsonString);
             for (int i = 0; i < jArr.length(); i++) {
                 JSONObject json_data = jArr.getJSONObject(i);
-                int assetId =json_data.getInt("id");
-                int assetNewId=json_data.getInt("newid");
+                int orderId =json_data.getInt("id");
+                int orderNewId=json_data.getInt("newid");
 
-                if ((assetId!=-1)
-                        &&(assetNewId!=-1)
-                        &&(assetId!=assetNewId))
-                    dbh.updateOrderNewId(assetId,assetNewId);
+                if ((orderId!=-1)
+                        &&(orderNewId!=-1)
+                        &&(orderId!=orderNewId))
+                    dbh.updateOrderNewId(orderId,orderNewId);
 
                 numbOfRecords++;
             }
@@ -1084,8 +1081,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             dbh.beginTransaction();
             while (i< jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
-                int assetID=json_data.getInt("id");
-                Order o=new Order(assetID);
+                int orderId=json_data.getInt("id");
+                Order o=new Order(orderId);
 
                 if (!json_data.isNull("timestamp")) o.timestamp=json_data.getLong("timestamp"); else o.timestamp=0l;
                 if (!json_data.isNull("clientName")) o.clientName=json_data.getString("clientName"); else o.clientName="?";
@@ -1121,8 +1118,6 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     private int parseAssetListJsonString(String assetListJsonString) {
 
         Log.d(TAG, "parseAssetListJsonString: start");
-
-        DateFormat dateformat=DateFormat.getDateInstance();
 
         int i=0;
         JSONArray jArr = null;
@@ -1191,8 +1186,8 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             while (i<jArr.length()) {
                 JSONObject json_data = jArr.getJSONObject(i);
 
-                int assetID=json_data.getInt("id");
-                Farm f = new Farm(assetID);
+                int farmId=json_data.getInt("id");
+                Farm f = new Farm(farmId);
                 if (!json_data.isNull("name")) f.name = json_data.getString("name");
                 if (!json_data.isNull("ownerName")) f.ownerName = json_data.getString("ownerName"); else f.ownerName="";
                 if (!json_data.isNull("address")) f.address = json_data.getString("address"); else f.address="";
@@ -1210,15 +1205,15 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
                     if (!json_data.isNull("coordinates")) {
                         f.coordinates = json_data.getString("coordinates");
                         String[] tokens = f.coordinates.trim().split("[,\\s]");
-                        String tmp = tokens[1];
-                        if (tmp.isEmpty()) tmp = tokens[2];
+                        String longitudeToken = tokens[1];
+                        if (longitudeToken.isEmpty()) longitudeToken = tokens[2];
                         f.latitude = (tokens[0].substring(0, 1).equals("N") ? 1 : -1) * Double.parseDouble(tokens[0].substring(1));
-                        f.longitude = (tmp.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(tmp.substring(1));
+                        f.longitude = (longitudeToken.substring(0, 1).equals("E") ? 1 : -1) * Double.parseDouble(longitudeToken.substring(1));
                         f.coordinates = String.format(Locale.US, "%c%.6f %c%.6f", (f.latitude>0 ? 'N':'S'), Math.abs(f.latitude), (f.longitude >0 ? 'E':'W'), Math.abs(f.longitude));
                         f.ischanged = 0;
                     } else {// no coordinates: default location
-                        f.latitude=43.238;
-                        f.longitude=76.924;
+                        f.latitude=cv.GPS_DEFAULT_LATITUDE;
+                        f.longitude=cv.GPS_DEFAULT_LONGITUDE;
                         f.coordinates = "N43.238, E76.924";
                         f.ischanged = 1;
                     }
@@ -1323,8 +1318,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
     protected void onCancelled() {
         super.onCancelled();
         Log.d(TAG, "onCancelled: AsyncTask cancelled");
-        Toast toast = Toast.makeText(context, "Database Update Cancelled", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, "Database Update Cancelled", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -1332,8 +1326,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
         super.onPostExecute(o);
         Log.d(TAG, "onPostExecute: AsyncTask finished");
         if (result) {
-            Toast toast = Toast.makeText(context, "Database Updated Successfully", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, "Database Updated Successfully", Toast.LENGTH_LONG).show();
             Bundle b = new Bundle(2);
 
             b.putString("device", "Internet");
@@ -1345,14 +1338,12 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
             tagHandler.sendMessage(msg);
 
         } else {
-            Toast toast = Toast.makeText(context, "Database Update ERROR", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, "Database Update ERROR", Toast.LENGTH_LONG).show();
         }
 
     }
 
     private boolean saveImageToStorage(Bitmap bitmap, String filename) {
-        boolean success=true;
         OutputStream fos;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1390,7 +1381,7 @@ public class DataDownloaderFenteLioKz extends AsyncTask {
 
         Log.d(TAG, "saveImageToStorage: image saved: "+filename);
 
-        return success;
+        return true;
     }
 
 
