@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // value logged at the top of handleMessage can be older.
                         updateActiveFragmentCode();
                         switch (activeFragmentCode) {
-                            case 10001:
+                            case cv.FRAGMENT_MAINMENU:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_MAINMENU");
                                 int index;
                                 // Linear search over the filtered list. A tag matches either of an
@@ -256,14 +256,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 if (index < assetArrayListFiltered.size()) {
                                     // Only a known tag opens the asset, using its position in
                                     // assetArrayListFiltered. An unknown tag is ignored here.
-                                    onFragmentInteraction(10010,80111,index,null);
+                                    onFragmentInteraction(cv.FRAGMENT_ASSETLIST,cv.ACTION_DETAILS,index,null);
                                 }
                                     break;
-                            case 10002:
+                            case cv.FRAGMENT_SETUP:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_SETUP");
                                 setupFragmentLogUpdate(String.format("Tag=%3.0f %12.0f", data.getDouble("tagCode"), data.getDouble("tagNumber")),Color.BLACK, Color.GREEN);
                                 break;
-                            case 10003:
+                            case cv.FRAGMENT_SCAN:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_SCAN");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 // without GPS. The toast is only a warning.
                                 addNewGatesTag(localTagCode, localTagNumber);
                                 break;
-                            case 10015:
+                            case cv.FRAGMENT_NEW_ASSET:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_NEW_ASSET");
                                 if (newAssetFragment != null) {
                                     // The fragment gets the asset id found for this tag by dbh, so
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     newAssetFragment.tagData(localTagCode, localTagNumber, dbh.findAssetIdByTag(localTagCode, localTagNumber));
                                 }
                                 break;
-                            case 10014:
+                            case cv.FRAGMENT_WEIGHTING:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_WEIGHTING");
 
                                 if (!gps_flag) {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     }
                                 }
                                 break;
-                            case 10011:
+                            case cv.FRAGMENT_ONEASSETREVIEW:
                                 // Same search as for the main menu. Here the negative result
                                 // matters.
                                 for (index = 0; index < assetArrayListFiltered.size(); index++) {
@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 }
                                 // only a tag that is not in the filtered list is passed on, together with its data
                                 if (index >= assetArrayListFiltered.size()) {
-                                    onFragmentInteraction(10011, 80118,currentAssetIndex,data);
+                                    onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_ADD,currentAssetIndex,data);
                                 }
                                 break;
-                            case 10010:
+                            case cv.FRAGMENT_ASSETLIST:
                                 for (index = 0; index < assetArrayListFiltered.size(); index++) {
                                     if ((assetArrayListFiltered.get(index).rfidcode1 == localTagCode & assetArrayListFiltered.get(index).rfidnumber1 == localTagNumber) ||
                                             (assetArrayListFiltered.get(index).rfidcode2 == localTagCode & assetArrayListFiltered.get(index).rfidnumber2 == localTagNumber)) {
@@ -316,10 +316,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     }
                                 }
                                 if (index < assetArrayListFiltered.size()) {
-                                    onFragmentInteraction(10010,80111,index,null);
+                                    onFragmentInteraction(cv.FRAGMENT_ASSETLIST,cv.ACTION_DETAILS,index,null);
                                 }
                                 break;
-                            case 10023:
+                            case cv.FRAGMENT_MILK:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_MILK");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                         }
                                     }
                                 break;
-                            case 10005:
+                            case cv.FRAGMENT_VACCINATION:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_VACCINATION");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     addNewVaccinationTag(localTagCode, localTagNumber,vaccineName);
                                 }
                                 break;
-                            case 10020:
+                            case cv.FRAGMENT_DEATHREPORT:
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
                                 } else {
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     // newFarmRequested is set, and nothing shown here clears that
                                     // flag.
                                     if ((refreshFarmsDistances(lastLocation)>10000) &&  //ближайшее хозяйство далеко
-                                        (((newFarmAddFragment == null) || (activeFragmentCode != 10012)) &&
+                                        (((newFarmAddFragment == null) || (activeFragmentCode != cv.FRAGMENT_NEWFARM)) &&
                                                 (!newFarmRequested))
                                             ) {
                                         //добавить запрос на регистрацию нового хозяйства
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
                     // The photo is used only when it was loaded and saved, while the photo
                     // screen (10025) is active. Otherwise it is not shown.
-                    if (activeFragmentCode == 10025 && bitmap != null) {
+                    if (activeFragmentCode == cv.FRAGMENT_PHOTO && bitmap != null) {
                         Log.d(TAG, "handleMessage: photo - from fragment_photo");
                         photoFragment.setImageBitmap(bitmap);
                         photoFragment.updateFileName(pictureFileName);
@@ -696,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.mainActivityFrameLayout, mainMenuFragment );
         // 10001 marks the main menu as the active fragment and is set together with the replace.
-        activeFragmentCode = 10001;
+        activeFragmentCode = cv.FRAGMENT_MAINMENU;
         fragmentTransaction.commit();
 
         bluetoothDeviceInfo = new BluetoothDeviceInfo(context);
@@ -1121,47 +1121,47 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         switch (senderCode){
 
-            case 10001: // main menu
-                if (actionCode == 80104) {
+            case cv.FRAGMENT_MAINMENU: // main menu
+                if (actionCode == cv.ACTION_BACK) {
                     // Action 80104 from the main menu closes the app instead of opening a screen.
                     closeApp();
                 } else {
                     // change to new fragment
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     switch (actionCode) {
-                        case 10002: { // setup
+                        case cv.FRAGMENT_SETUP: { // setup
                             // Fragments are created lazily and reused. Back actions set the field
                             // to null, so the next visit builds a new instance.
                             if (setupFragment == null) {
                                 setupFragment = new SetupFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, setupFragment, "FRAGMENT_SETUP");
-                            activeFragmentCode = 10002;
+                            activeFragmentCode = cv.FRAGMENT_SETUP;
                             break;
                         }
 
-                        case 10010:{ // asset list
+                        case cv.FRAGMENT_ASSETLIST:{ // asset list
                             if (assetListFragment == null) {
                                 assetListFragment = new AssetListFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, assetListFragment, "FRAGMENT_ASSETLIST");
-                            activeFragmentCode = 10010;
+                            activeFragmentCode = cv.FRAGMENT_ASSETLIST;
                             break;
                         }
 
-                        case 10014: { // weighting
+                        case cv.FRAGMENT_WEIGHTING: { // weighting
                             if (weightingFragment == null) {
                                 weightingFragment = new WeightingFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, weightingFragment, "FRAGMENT_WEIGHTING");
-                            activeFragmentCode = 10014;
+                            activeFragmentCode = cv.FRAGMENT_WEIGHTING;
                             break;
                         }
 
-                        case 10004: { // new asset
+                        case cv.FRAGMENT_NEW: { // new asset
                             // new asset fragment requires bluetooth & gps
-                            onFragmentInteraction(10002, 80101, -1, null);
-                            onFragmentInteraction(10002, 80106, -1, null);
+                            onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_ON, -1, null);
+                            onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_GPSON, -1, null);
 
                             if (newAssetFragment == null) {
                                 newAssetFragment = new NewAssetFragment();
@@ -1170,76 +1170,76 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // The code stored is 10015, the sender code the new asset screen
                             // reports under, not the menu action 10004. Every other case here also
                             // stores the sender code of the screen it opens.
-                            activeFragmentCode = 10015;
+                            activeFragmentCode = cv.FRAGMENT_NEW_ASSET;
                             break;
                         }
 
-                        case 10009: { // orders list
+                        case cv.FRAGMENT_ORDERSLIST: { // orders list
                             if (ordersListFragment == null) {
                                 ordersListFragment = new OrdersListFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, ordersListFragment, "FRAGMENT_ORDERSLIST");
-                            activeFragmentCode = 10009;
+                            activeFragmentCode = cv.FRAGMENT_ORDERSLIST;
                             break;
                         }
 
-                        case 10005: { // vaccination
+                        case cv.FRAGMENT_VACCINATION: { // vaccination
 
                             if (vaccinationFragment == null) {
                                 vaccinationFragment = new VaccinationFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, vaccinationFragment, "FRAGMENT_VACCINATION");
-                            activeFragmentCode = 10005;
+                            activeFragmentCode = cv.FRAGMENT_VACCINATION;
                             break;
                         }
 
-                        case 10022: { // inspectors
+                        case cv.FRAGMENT_INSPECTORS: { // inspectors
 
                             if (inspectorsFragment == null) {
                                 inspectorsFragment = new InspectorsFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, inspectorsFragment, "FRAGMENT_INSPECTORS");
-                            activeFragmentCode = 10022;
+                            activeFragmentCode = cv.FRAGMENT_INSPECTORS;
                             break;
                         }
 
-                        case 10023: { // milk
+                        case cv.FRAGMENT_MILK: { // milk
 
                             if (milkProductionFragment == null) {
                                 milkProductionFragment = new MilkProductionFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, milkProductionFragment, "FRAGMENT_MILK");
-                            activeFragmentCode = 10023;
+                            activeFragmentCode = cv.FRAGMENT_MILK;
                             break;
                         }
 
-                        case 10020: { // death report
+                        case cv.FRAGMENT_DEATHREPORT: { // death report
 
                             if (deathReportFragment == null) {
                                 deathReportFragment = new DeathReportFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, deathReportFragment, "FRAGMENT_DEATHREPORT");
-                            activeFragmentCode = 10020;
+                            activeFragmentCode = cv.FRAGMENT_DEATHREPORT;
                             break;
                         }
 
-                        case 10008:{ // database update
+                        case cv.FRAGMENT_UPDATE:{ // database update
                             updateDatabase();
                             break;
                         }
 
-                        case 10003:{ // scan
+                        case cv.FRAGMENT_SCAN:{ // scan
 
                             if (scanFragment == null) {
                                 scanFragment = new ScanFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout,scanFragment, "FRAGMENT_SCAN");
-                            activeFragmentCode = 10003;
+                            activeFragmentCode = cv.FRAGMENT_SCAN;
 
                             break;
                         }
 
-                        case 80002: {
+                        case cv.ON_VIEW_CREATED: {
                             // nothing to open
                             break;
                         }
@@ -1258,7 +1258,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     transaction.commit();
                 }
                 break;
-            case 10002: // FRAGMENT_SETUP
+            case cv.FRAGMENT_SETUP: // FRAGMENT_SETUP
                 // action code
                 // 80001 - bluetooth_discovery_off
 
@@ -1275,7 +1275,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Each receiver is unregistered only when its flag marks it as registered,
                     // since unregisterReceiver throws IllegalArgumentException for a receiver that
                     // is not registered. The flag is cleared right after.
-                    case 80001:{
+                    case cv.ON_DETACH:{
                         // unregister bluetooth broadcast receivers
                         if (bluetoothStateBroadcastReceiverRegistered) {
                             unregisterReceiver(bluetoothStateBroadcastReceiver);
@@ -1293,7 +1293,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
 
 
-                    case 80002:{
+                    case cv.ON_VIEW_CREATED:{
                         // setupFragment initialized (created)
                         devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
 
@@ -1330,7 +1330,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80104:{
+                    case cv.ACTION_BACK:{
                         // updateActiveFragmentCode runs before the pop, and the field is cleared
                         // after it so the next menu visit builds a fresh SetupFragment. The back
                         // actions of the other screens follow the same order.
@@ -1343,31 +1343,31 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80101:{
+                    case cv.ACTION_ON:{
                         switchBluetoothOn();
                         break;
                     }
 
-                    case 80106:{
+                    case cv.ACTION_GPSON:{
                         // newFarmRequested is cleared before GPS is switched on.
                         newFarmRequested = false;
                         switchGpsOn();
                         break;
                     }
 
-                    case 80119:{
+                    case cv.ACTION_NEWFARM:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_NEWFARM:");
                         loadNewFarmFragment();
                         break;
                     }
 
-                    case 80108:{
+                    case cv.ACTION_DBUPDATE:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_DBUPDATE:");
                         updateDatabase();
                         break;
                     }
 
-                    case 80117: {
+                    case cv.ACTION_KILL: {
                         Log.d("MyLog: MainActivity:","onFragmentInteraction: FRAGMENT_SETUP: ACTION_KILL: cleaning data from all tables..");
                         // erase all tables
                         dbh.cleanAllTablesData();
@@ -1383,11 +1383,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 }// switch
                 break;
 
-            case 10003: { // FRAGMENT_SCAN
+            case cv.FRAGMENT_SCAN: { // FRAGMENT_SCAN
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         // restore stored active fragment code
                         updateActiveFragmentCode();
                         // back button clicked - return to previous screen
@@ -1396,7 +1396,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107:{
+                    case cv.ACTION_INIT:{
                         // The toast only warns; initialisation continues with GPS or Bluetooth
                         // off.
                         if (!gps_flag || !bt_flag)
@@ -1414,7 +1414,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         // details are shown only for a tag with an order
                         if ((tagReadingDataArrayList.get(assetIndex).ordertovisit != -1)
                                 || (tagReadingDataArrayList.get(assetIndex).ordertokill != -1)
@@ -1449,10 +1449,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_SCAN
 
-            case 10005: { // FRAGMENT_VACCINATION
+            case cv.FRAGMENT_VACCINATION: { // FRAGMENT_VACCINATION
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VACCINATION: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1462,7 +1462,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1490,11 +1490,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             }// FRAGMENT_VACCINATION
 
-            case 10010: { // FRAGMENT_ASSETLIST
+            case cv.FRAGMENT_ASSETLIST: { // FRAGMENT_ASSETLIST
 
                 switch (actionCode) {
 
-                    case 80110:{
+                    case cv.ACTION_REFRESH:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_REFRESH: ");
                         refreshArrayLists();
                         // apply the same filter
@@ -1505,14 +1505,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // ACTION_REFRESH has no break and falls into this case, so a refresh ends by
                     // pushing the newly filtered list to the fragment. These two cases must stay
                     // adjacent and in this order.
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_INIT: ");
                         if (assetListFragment != null)
                             assetListFragment.refreshFragment(assetArrayListFiltered);
                         break;
                     } // ACTION_INIT
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_DETAILS: index in filtered list =" + assetIndex);
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1534,11 +1534,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         }
                         // 10011 is the sender code of the asset review screen, so its later
                         // actions are dispatched under that code.
-                        activeFragmentCode = 10011;
+                        activeFragmentCode = cv.FRAGMENT_ONEASSETREVIEW;
                         break;
                     } // ACTION_DETAILS
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_BACK");
                         assetListFilter.resetSelection();
                         updateActiveFragmentCode();
@@ -1548,12 +1548,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
-                        onFragmentInteraction(10001, 10004, -1, null);
+                    case cv.ACTION_ADD: {
+                        onFragmentInteraction(cv.FRAGMENT_MAINMENU, cv.FRAGMENT_NEW, -1, null);
                         break;
                     }
 
-                    case 80127: {
+                    case cv.ACTION_FILTER: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_FILTER");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         if (filterFragment == null){
@@ -1565,7 +1565,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("AssetList");
                         transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
-                        activeFragmentCode = 10021;
+                        activeFragmentCode = cv.FRAGMENT_FILTER;
                         break;
                     }
 
@@ -1578,16 +1578,16 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ASSETLIST
 
-            case 10009: { // FRAGMENT_ORDERSLIST
+            case cv.FRAGMENT_ORDERSLIST: { // FRAGMENT_ORDERSLIST
 
                 switch (actionCode) {
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_INIT:...");
                         break;
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_REFRESH:...");
                         // Each refresh builds a new adapter over the result of the order filter
                         // applied to orderArrayList, then updates the top statistics.
@@ -1601,7 +1601,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_BACK:...");
 
@@ -1614,7 +1614,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_DETAILS:...");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         if (ordersForAssetFragment == null){
@@ -1630,7 +1630,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80127: {
+                    case cv.ACTION_FILTER: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_FILTER:...");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1641,7 +1641,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("OrderList");
                         transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
-                        activeFragmentCode = 10021;
+                        activeFragmentCode = cv.FRAGMENT_FILTER;
                         break;
                     }
 
@@ -1654,11 +1654,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERSLIST
 
-            case 10014: { // FRAGMENT_WEIGHTING
+            case cv.FRAGMENT_WEIGHTING: { // FRAGMENT_WEIGHTING
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1668,7 +1668,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1690,7 +1690,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_ADD:...");
                         if (bundle != null) {
                             // Zero stands for a missing value: the reading is added only when
@@ -1719,11 +1719,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_WEIGHTING
 
-            case 10023: { // FRAGMENT_MILK
+            case cv.FRAGMENT_MILK: { // FRAGMENT_MILK
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1733,7 +1733,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1753,7 +1753,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_ADD:...");
                         if (bundle != null) {
                             // Milk uses the key "volumeValue", so the value is a volume despite
@@ -1781,9 +1781,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_MILK
 
-            case 10018: { // FRAGMENT_VISITCONFIRMATION
+            case cv.FRAGMENT_VISITCONFIRMATION: { // FRAGMENT_VISITCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the visit order field to -1 on both lists. assetIndex
@@ -1801,7 +1801,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1810,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // share the same write. With a bundle, the order comment and due date are
                     // stored and forvisit on both lists takes the value returned; without one, the
                     // screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_BACK:...");
 
                         if (bundle != null) {
@@ -1828,7 +1828,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1842,9 +1842,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_VISITCONFIRMATION
 
-            case 10019: { // FRAGMENT_MOVECONFIRMATION
+            case cv.FRAGMENT_MOVECONFIRMATION: { // FRAGMENT_MOVECONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the move order field to -1 on both lists, through the
@@ -1861,7 +1861,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1869,7 +1869,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Reached directly on back and by fall-through from 80121. With a bundle, the
                     // order comment and due date are stored and formove on both lists takes the
                     // value returned; without one, the screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_BACK:...");
 
                         if (bundle != null) {
@@ -1888,7 +1888,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1902,9 +1902,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_MOVECONFIRMATION
 
-            case 10013: { // FRAGMENT_KILLCONFIRMATION
+            case cv.FRAGMENT_KILLCONFIRMATION: { // FRAGMENT_KILLCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the kill order field to -1 on both lists, through the
@@ -1921,7 +1921,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1929,7 +1929,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Reached directly on back and by fall-through from 80121. With a bundle, the
                     // order comment and due date are stored and forkill on both lists takes the
                     // value returned; without one, the screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_BACK:...");
                         if (bundle != null) {
                             // set flag on asset list
@@ -1948,7 +1948,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1962,9 +1962,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_KILLCONFIRMATION
 
-            case 10017: { // FRAGMENT_SELLCONFIRMATION
+            case cv.FRAGMENT_SELLCONFIRMATION: { // FRAGMENT_SELLCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_CANCEL:...");
                         // Same id check as on save, so a mismatched or missing assetId leaves the
                         // asset untouched. A cancel resets forsale to 0 and the price to 0.0 on
@@ -1984,7 +1984,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1993,7 +1993,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // the price are written only when the bundle's assetId matches the asset at
                     // assetIndex in the filtered list; otherwise nothing is stored and the screen
                     // still closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_BACK:...");
                         if (bundle != null && bundle.getInt("assetId")==assetArrayListFiltered.get(assetIndex).id) {
 
@@ -2013,7 +2013,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -2028,9 +2028,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             } //FRAGMENT_SELLCONFIRMATION
 
 
-            case 10022: { // FRAGMENT_INSPECTORS
+            case cv.FRAGMENT_INSPECTORS: { // FRAGMENT_INSPECTORS
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2041,7 +2041,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_DETAILS: position=" + assetIndex);
                         // Toggles the inspector's active flag and saves it, then falls through to
                         // 80110, which reloads the list from the database and rebinds the adapter.
@@ -2051,7 +2051,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // lists are refreshed afterwards
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_REFRESH");
 
                         // set list for farm name spinner
@@ -2071,7 +2071,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_ADD:");
                         if (bundle!=null){
                             String farmName = bundle.getString("farm");
@@ -2098,9 +2098,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_INSPECTORS
 
-            case 10020: { // FRAGMENT_DEATHREPORT
+            case cv.FRAGMENT_DEATHREPORT: { // FRAGMENT_DEATHREPORT
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_DEATHREPORT: ACTION_BACK:...");
 
                         // restore stored active fragment code
@@ -2111,7 +2111,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -2138,10 +2138,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_DEATHREPORT
 
-            case 10021: { // FRAGMENT_FILTER
+            case cv.FRAGMENT_FILTER: { // FRAGMENT_FILTER
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_BACK:...");
 
                         // restore stored active fragment code
@@ -2152,19 +2152,19 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80130: {
+                    case cv.FILTER_UNCHECK_USER: {
                         // Clears a flag on the asset filter only, whichever list opened the filter
                         // screen.
                         assetListFilter.allUsers=false;
                         break;
                     }
 
-                    case 80131: {
+                    case cv.FILTER_UNCHECK_FARM: {
                         assetListFilter.allFarms=false;
                         break;
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_REFRESH:...");
                         // Only "order" and "asset" are recognised; any other filterType refreshes
                         // nothing. filterFragment must still be set, which holds until its back
@@ -2179,7 +2179,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_INIT:...");
 
@@ -2220,10 +2220,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_filter
 
-            case 10011: { // FRAGMENT_ONEASSETREVIEW
+            case cv.FRAGMENT_ONEASSETREVIEW: { // FRAGMENT_ONEASSETREVIEW
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_BACK:...");
                         if (bundle!=null){
                             // save new data
@@ -2237,7 +2237,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_INIT:");
 
                         // The photo flag is consumed by the next init. The new file is saved only
@@ -2261,7 +2261,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80113: {
+                    case cv.ACTION_NEXT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_NEXT:");
 
                         // Edits are saved before the index moves, so they are written before the
@@ -2277,7 +2277,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80112: {
+                    case cv.ACTION_PREVIOUS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_PREVIOUS:");
 
                         if (bundle!=null){
@@ -2291,7 +2291,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_ADD");
 
                         if (newTagChioceListDialogFragment == null)
@@ -2303,11 +2303,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         newTagChioceListDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_NEWTAGDIALOG");
 
                         // 10024 is the sender code the new tag dialog reports under.
-                        activeFragmentCode = 10024;
+                        activeFragmentCode = cv.FRAGMENT_NEWTAGDIALOG;
                         break;
                     }
 
-                    case 80126: {
+                    case cv.ACTION_VISIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_VISIT:");
 
                         // The bundle is read without a null check, so this action needs one. The
@@ -2363,7 +2363,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80117: {
+                    case cv.ACTION_KILL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_KILL:");
 
                         // Same order creation as the visit action, with operation "K" and the
@@ -2412,7 +2412,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80116: {
+                    case cv.ACTION_MOVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_MOVE:");
 
                         // Same order creation as the visit action, with operation "M". The bundle
@@ -2463,7 +2463,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80115: {
+                    case cv.ACTION_SELL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_SELL:");
 
                         if (sellConfirmationFragment == null)
@@ -2476,7 +2476,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_PHOTO");
 
                         if (photoFragment == null)
@@ -2489,7 +2489,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.commit();
 
                         // 10025 is the sender code of the photo screen.
-                        activeFragmentCode = 10025;
+                        activeFragmentCode = cv.FRAGMENT_PHOTO;
                         // updateFileName is called only when the bundle gives a non-empty file
                         // name.
                         String newPictureFileName="";
@@ -2511,11 +2511,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ONEASSETREVIEW
 
-            case 10024: { // FRAGMENT_NEWTAGDIALOG
+            case cv.FRAGMENT_NEWTAGDIALOG: { // FRAGMENT_NEWTAGDIALOG
 
                 switch (actionCode) {
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:","FRAGMENT_NEWTAGDIALOG: ACTION_ADD:...");
                         if (bundle!=null){
                             // save new data
@@ -2535,11 +2535,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWTAGDIALOG
 
-            case 10015: { // FRAGMENT_NEW_ASSET
+            case cv.FRAGMENT_NEW_ASSET: { // FRAGMENT_NEW_ASSET
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEW_ASSET: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2549,7 +2549,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         // Only this init checks context before showing the toast.
                         if (!gps_flag || !bt_flag) {
@@ -2577,7 +2577,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         if (bundle != null) {
                             // Post-increment: the asset takes the current counter value and the
                             // counter moves on, which keeps it in step with the id the photo
@@ -2609,7 +2609,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEW_ASSET: ACTION_PHOTO");
 
                         if (photoFragment == null)
@@ -2624,7 +2624,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("FRAGMENT_ONEASSETREVIEW");
                         transaction.commit();
 
-                        activeFragmentCode = 10025;
+                        activeFragmentCode = cv.FRAGMENT_PHOTO;
                         if (bundle != null)
                             if (bundle.containsKey("pictureFileName"))
                                 photoFragment.updateFileName(bundle.getString("pictureFileName"));
@@ -2640,10 +2640,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEW_ASSET
 
-            case 10012: { // FRAGMENT_NEWFARM
+            case cv.FRAGMENT_NEWFARM: { // FRAGMENT_NEWFARM
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2653,12 +2653,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_INIT:");
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_ADD:");
                         if (bundle != null) {
                             // The farm id counter is advanced only after the farm is stored and
@@ -2718,10 +2718,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWFARM
 
-            case 10016: { // FRAGMENT_ORDERFORASSET
+            case cv.FRAGMENT_ORDERFORASSET: { // FRAGMENT_ORDERFORASSET
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         // restore stored active fragment code
                         updateActiveFragmentCode();
                         // back button clicked - return to previous screen
@@ -2730,7 +2730,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         break;
                     }
 
@@ -2743,9 +2743,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERFORASSET
 
-            case 10025: { // FRAGMENT_PHOTO
+            case cv.FRAGMENT_PHOTO: { // FRAGMENT_PHOTO
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_BACK");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2755,7 +2755,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80122: {
+                    case cv.ACTION_OK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_OK");
                         // This action needs a bundle, which is read without a null check. Without
                         // a file name (no photo taken or set), the screen still closes and the
@@ -2781,7 +2781,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_PHOTO");
                         takePictureIntentSender(assetIndex);
                         break;
@@ -3378,7 +3378,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         fragmentTransaction.addToBackStack("Scan");
         fragmentTransaction.replace(R.id.mainActivityFrameLayout, newFarmAddFragment, "FRAGMENT_NEWFARM");
         fragmentTransaction.commit();
-        activeFragmentCode = 10012;
+        activeFragmentCode = cv.FRAGMENT_NEWFARM;
     }
 
     // Returns the distance to the nearest farm, or -1.0 if the location or the farm list is missing
@@ -3848,71 +3848,71 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // activeFragmentCode keeps its previous value. The codes set here must match the ones
         // tested in onContentChanged.
         if (ordersForAssetFragment != null && ordersForAssetFragment.isVisible()) {
-            activeFragmentCode = 10016;
+            activeFragmentCode = cv.FRAGMENT_ORDERFORASSET;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERFORASSET");
 
         } else if (ordersListFragment != null && ordersListFragment.isVisible()) {
-            activeFragmentCode = 10009;
+            activeFragmentCode = cv.FRAGMENT_ORDERSLIST;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERSLIST");
 
         } else if (deathReportFragment != null && deathReportFragment.isVisible()) {
-            activeFragmentCode = 10020;
+            activeFragmentCode = cv.FRAGMENT_DEATHREPORT;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_DEATHREPORT");
 
         } else if (killConfirmationFragment != null && killConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10013;
+            activeFragmentCode = cv.FRAGMENT_KILLCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_KILLCONFIRMATION");
 
         } else if (sellConfirmationFragment != null && sellConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10017;
+            activeFragmentCode = cv.FRAGMENT_SELLCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SELLCONFIRMATION");
 
         } else if (moveConfirmationFragment != null && moveConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10019;
+            activeFragmentCode = cv.FRAGMENT_MOVECONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MOVECONFIRMATION");
 
         } else if (visitConfirmationFragment != null && visitConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10018;
+            activeFragmentCode = cv.FRAGMENT_VISITCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_VISITCONFIRMATION");
 
         } else if (newAssetFragment != null && newAssetFragment.isVisible()) {
-            activeFragmentCode = 10015;
+            activeFragmentCode = cv.FRAGMENT_NEW_ASSET;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_NEW_ASSET");
 
         } else if (weightingFragment != null && weightingFragment.isVisible()) {
-            activeFragmentCode = 10014;
+            activeFragmentCode = cv.FRAGMENT_WEIGHTING;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_WEIGHTING");
 
         } else if (milkProductionFragment != null && milkProductionFragment.isVisible()) {
-            activeFragmentCode = 10023;
+            activeFragmentCode = cv.FRAGMENT_MILK;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MILK");
 
         } else if (newFarmAddFragment != null && newFarmAddFragment.isVisible()) {
-            activeFragmentCode = 10012;
+            activeFragmentCode = cv.FRAGMENT_NEWFARM;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_NEWFARM");
 
         } else if (setupFragment != null && setupFragment.isVisible()) {
-            activeFragmentCode = 10002;
+            activeFragmentCode = cv.FRAGMENT_SETUP;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SETUP");
 
         } else if (vaccinationFragment != null && vaccinationFragment.isVisible()) {
-            activeFragmentCode = 10005;
+            activeFragmentCode = cv.FRAGMENT_VACCINATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_VACCINATION");
 
         } else if (scanFragment != null && scanFragment.isVisible()) {
-            activeFragmentCode = 10003;
+            activeFragmentCode = cv.FRAGMENT_SCAN;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SCAN");
 
         } else if (oneAssetReviewFragment != null && oneAssetReviewFragment.isVisible()) {
-            activeFragmentCode = 10011;
+            activeFragmentCode = cv.FRAGMENT_ONEASSETREVIEW;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ONEASSETREVIEW");
 
         } else if (assetListFragment != null && assetListFragment.isVisible()) {
-            activeFragmentCode = 10010;
+            activeFragmentCode = cv.FRAGMENT_ASSETLIST;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ASSETLIST");
 
         } else if (mainMenuFragment != null && mainMenuFragment.isVisible()) {
-            activeFragmentCode = 10001;
+            activeFragmentCode = cv.FRAGMENT_MAINMENU;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MAINMENU");
         }
     }
@@ -3926,27 +3926,27 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         /*
         Пробуем обновить активные ListView, в зависимости от текущей активной вкладки
          */
-        if (activeFragmentCode == 10014) {
+        if (activeFragmentCode == cv.FRAGMENT_WEIGHTING) {
             if (weightingFragment != null) {
                 weightDataListView = (ListView) findViewById(R.id.weightFragment_weightListView);
             }
         }
-        if (activeFragmentCode == 10023) {
+        if (activeFragmentCode == cv.FRAGMENT_MILK) {
             if (milkProductionFragment != null) {
                 milkDataListView = (ListView) findViewById(R.id.milkFragment_volumeListView);
             }
         }
-        if (activeFragmentCode == 10002) {
+        if (activeFragmentCode == cv.FRAGMENT_SETUP) {
             if (setupFragment != null) {
                 devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView);
             }
         }
-        if (activeFragmentCode == 10003) {
+        if (activeFragmentCode == cv.FRAGMENT_SCAN) {
             if (scanFragment != null) {
                 scanTagsListView = (ListView) findViewById(R.id.scanFragment_TagsListView);
             }
         }
-        if (activeFragmentCode == 10005) {
+        if (activeFragmentCode == cv.FRAGMENT_VACCINATION) {
             if (vaccinationFragment != null) {
                 vaccinationDataListView = (ListView) findViewById(R.id.vaccinationFragment_vaccinationListView);
             }
