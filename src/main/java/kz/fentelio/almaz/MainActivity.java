@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // The storage permission is only requested here. createCheckDirectories runs right away,
         // before the user answers.
         if (context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, cv.INTENT_REQUEST_WRITEEXTERNALSTORAGE_PERMISSION);
         }
         if (!createCheckDirectories()) {
             Log.d("MyLog: MainActivity:", "onCreate: directories fail");
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // grants it.
         if((context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (  Build.VERSION.SDK_INT < 29) ) {
             Log.d("MyLog: MainActivity:", "createImageFile: permission denied");
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 105);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, cv.INTENT_REQUEST_WRITEEXTERNALSTORAGE_PERMISSION);
         }
         else {
 
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // the camera wrote the image.
                         Log.d("MyLog: MainActivity:", "takePictureIntentSender: photoUri=" + photoUri.toString());
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                        startActivityForResult(takePictureIntent, 103);
+                        startActivityForResult(takePictureIntent, cv.INTENT_REQUEST_IMAGE_CAPTURE);
                     }
                     catch(Exception e)
                     {
@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             } else {
                 // Request code 104 is for the camera, 105 for storage, and 103 for the capture
                 // result.
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 104);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, cv.INTENT_REQUEST_CAMERA_PERMISSION);
                 Log.d("MyLog: MainActivity:", "takePictureIntentSender: camera is not available");
             }
         }
@@ -1011,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     {
         // The caller receives result code 20000. The database helper is closed and nulled before
         // finish.
-        setResult(20000,null);
+        setResult(cv.RESULT_OK,null);
 
         if (dbh!=null) {
             dbh.close();
@@ -1101,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             bnd.putDouble("tagNumber", (double) keyboardTagNumber);
             Message msg = msgHandler.obtainMessage();
             msg.setData(bnd);
-            msg.what = 100;
+            msg.what = TAG_RESULT_OK;
             msgHandler.sendMessage(msg);
             keyboardTagCounter = 0;
             keyboardTagCode = 0.0;
@@ -3979,15 +3979,15 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // This branch looks only at resultCode, not requestCode. Any result of 100 carrying both
         // tag extras is forwarded to msgHandler as message 100 with the keys "tagCode" and
         // "tagNumber".
-        if ((resultCode == 100) && (data.hasExtra("tagResultCode")) && (data.hasExtra("tagResultNumber"))) {
-            double tagCode = data.getDoubleExtra("tagResultCode", 0);
-            double tagNumber = data.getDoubleExtra("tagResultNumber", 0);
+        if ((resultCode == TAG_RESULT_OK) && (data.hasExtra(TAG_RESULT_CODE)) && (data.hasExtra(TAG_RESULT_NUMBER))) {
+            double tagCode = data.getDoubleExtra(TAG_RESULT_CODE, 0);
+            double tagNumber = data.getDoubleExtra(TAG_RESULT_NUMBER, 0);
             Bundle bundle = new Bundle(2);
             bundle.putDouble("tagCode", tagCode);
             bundle.putDouble("tagNumber", tagNumber);
             Message message = msgHandler.obtainMessage();
             message.setData(bundle);
-            message.what = 100;
+            message.what = TAG_RESULT_OK;
             msgHandler.sendMessage(message);
         }
 
@@ -3999,13 +3999,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             msgHandler.sendMessage(message);
         }
 
-        if (requestCode == 42) {
+        if (requestCode == SELECT_DEVICE_REQUEST_CODE) {
             Log.d("MyLog: MainActivity:", "onActivityResult: ResultCode = " + "SELECT_DEVICE_REQUEST_CODE: ");
         }
 
         // Message 300 carries pictureFileName as "photoName", so pictureFileName must be set
         // before the capture request with code 103 is started.
-        if (requestCode == 103) {
+        if (requestCode == cv.INTENT_REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 Log.d("MyLog: MainActivity:", "onActivityResult: IMAGE CAPTURED");
                 Bundle bundle = new Bundle(1);
