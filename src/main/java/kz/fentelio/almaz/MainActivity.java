@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     // new-farm screen (10012) is showing. It is also skipped once
                                     // newFarmRequested is set, and nothing shown here clears that
                                     // flag.
-                                    if ((refreshFarmsDistances(lastLocation)>10000) &&  //ближайшее хозяйство далеко
+                                    if ((refreshFarmsDistances(lastLocation)>cv.GPS_MAX_DISTANCE_TO_FARM) &&  //ближайшее хозяйство далеко
                                         (((newFarmAddFragment == null) || (activeFragmentCode != cv.FRAGMENT_NEWFARM)) &&
                                                 (!newFarmRequested))
                                             ) {
@@ -673,11 +673,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         mainMenuFragment = null;
 
         // All four id seeds start at 1000000000. An int tops out at 2147483647.
-        nextNewAssetId = 1000000000;
-        nextNewFarmId = 1000000000;
+        nextNewAssetId = cv.NEW_ASSET_MIN_ID;
+        nextNewFarmId = cv.NEW_FARM_MIN_ID;
         newFarmRequested = false;
-        nextNewOrderId = 1000000000;
-        nextInspectorId = 1000000000;
+        nextNewOrderId = cv.NEW_ORDER_MIN_ID;
+        nextInspectorId = cv.NEW_INSPECTOR_MIN_ID;
 
         timeZone = Calendar.getInstance().getTimeZone();
         context = getApplicationContext();
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // immediate download is the updateDatabase call above, made only when online. onDestroy
         // cancels it.
         dbUpdaterTimer = new Timer(true);
-        dbUpdaterTimer.schedule(dbUpdaterTimerTask,600*1000,600*1000);
+        dbUpdaterTimer.schedule(dbUpdaterTimerTask,cv.DBUPDATERTASK_INITIALDELAY,cv.DBUPDATERTASK_PERIOD);
 
         if ( lastLocation != null ) {
             refreshFarmsDistances(lastLocation);
@@ -968,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         if (lastLocation!=null)
         {
             // 4*60*60*1000 = 14,400,000 ms, so a fix older than 4 hours counts as no GPS.
-            if ( (System.currentTimeMillis() - lastLocation.getTime()) < 4*60*60*1000 ) {
+            if ( (System.currentTimeMillis() - lastLocation.getTime()) < cv.GPS_MAX_TIME_DIFFERENCE ) {
                 gps_flag = true;
             }
             else {
@@ -2666,8 +2666,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // next attempt.
                             Farm newFarm = new Farm(nextNewFarmId);
 
-                            newFarm.latitude = bundle.getDouble("latitude", 43.238);
-                            newFarm.longitude = bundle.getDouble("longitude", 76.924);
+                            newFarm.latitude = bundle.getDouble("latitude", cv.GPS_DEFAULT_LATITUDE);
+                            newFarm.longitude = bundle.getDouble("longitude", cv.GPS_DEFAULT_LONGITUDE);
                             // The default coordinate text uses "%.6f" with the device's default
                             // locale, so the decimal separator may be a comma. With the default
                             // values it reads "N43.238000 E76.924000"; a latitude of -12.5 gives
@@ -3187,7 +3187,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	
 	private void addNewWeightData(double code, double number, double weight) {
 		// the location fix must be at most 4 hours old
-		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4*3600000) {
+		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
 			Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -3238,7 +3238,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	private void addNewMilkData(double code, double number, double amount) {
 		// 14400000 ms is the same 4-hour limit as in addNewWeightData (4 * 3,600,000). Age is
 		// measured from the fix time, not from when the fix arrived.
-		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 14400000) {
+		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
 			Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
 			Log.d("MyLog: MainActivity:", "addNewMilkData: location is not defined - return without adding");
 			return;
@@ -3250,7 +3250,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		}
 		int recordIndex = findMilkRecord(code, number);
 		// a record of the same animal younger than 30 minutes is updated instead of adding a new one
-		if ((recordIndex <= -1) || (System.currentTimeMillis() - milkArrayList.get(recordIndex).timestamp) > 1800000) {
+		if ((recordIndex <= -1) || (System.currentTimeMillis() - milkArrayList.get(recordIndex).timestamp) > cv.PRODUCTION_MILK_MAX_TIME_DIFFERENCE) {
 			MilkProduction milkData = new MilkProduction();
 			milkData.id = ++milkListDataAdapterCounter;
 			milkData.rfidcode = code;
@@ -3548,9 +3548,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
     private void addNewVaccinationTag(double longitude, double latitude, String vaccination) {
         Log.d("MyLog: MainActivity:", "vaccinationFragment_addNewVaccinationTag: ");
-        // A reading is refused when there is no fix or the fix is older than 4 hours: 4 * 3600 *
-        // 1000 = 14,400,000 ms, which still fits in an int.
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+        // A reading is refused when there is no fix or the fix is older than 4 hours
+        // (GPS_MAX_TIME_DIFFERENCE, 14,400,000 ms).
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
@@ -3629,7 +3629,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     }
 
     private void addNewDeathTag(double longitude, double latitude) {
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
@@ -3685,7 +3685,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
     private void addNewGatesTag(double longitude, double latitude) {
         int idx = -1;
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
@@ -3805,7 +3805,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     стартуем сервис для получения координат GPS
      */
     private void switchGpsOn() {
-        StatusChange("GPS", "GPS:...", 0xff00ff00, 0xffffff00);
+        StatusChange("GPS", "GPS:...", Color.GREEN, Color.YELLOW);
 
         if (gpsTracker != null) {
             gpsTracker.stopTracking();
@@ -3815,18 +3815,18 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         // With a null location the status stays at "GPS:?..." and lastLocation and farmName are
         // left unchanged.
-        Location location = gpsTracker.getLocation(5000, 100);
+        Location location = gpsTracker.getLocation(cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE);
         if (location == null) {
-            StatusChange("GPS", "GPS:?...", 0xff00ff00, 0xffffff00);
+            StatusChange("GPS", "GPS:?...", Color.GREEN, Color.YELLOW);
         } else {
-            StatusChange("GPS", "GPS: FIX", 0xffffffff, 0xff00ff00);
+            StatusChange("GPS", "GPS: FIX", Color.WHITE, Color.GREEN);
             double lat = location.getLatitude();
             double lon = location.getLongitude();
-            setupFragmentLogUpdate("Loc:" + lat + ", " + lon, 0xff000000, 0xffffffff);
+            setupFragmentLogUpdate("Loc:" + lat + ", " + lon, Color.BLACK, Color.WHITE);
             lastLocation = location;
             // The first farm name is taken only when refreshFarmsDistances returns 10000 or less.
             // Above that, or with no farms at all, the user is asked to add a new farm.
-            if (refreshFarmsDistances(location) > 10000) {
+            if (refreshFarmsDistances(location) > cv.GPS_MAX_DISTANCE_TO_FARM) {
                 showAddNewFarmAlert();
             } else {
                 if (!farmArrayList.isEmpty()) {
