@@ -585,14 +585,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String action = intent.getAction();
             Log.d("MyLog: MainActivity:", "BluetoothDevice.ACTION_FOUND: ...");
             if (action.equals(BluetoothDevice.ACTION_FOUND)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 bluetoothDevices.add(device);
                 Log.d("MyLog: MainActivity:", "bluetoothFoundBroadcastReceiver: new device: name = " + device.getName() + ", adr = " + device.getAddress());
                 // The adapter is rebuilt over the whole list for every found device, so the view
                 // always shows the full list.
                 deviceListAdapter = new DeviceListAdapter(context, R.layout.device_adapter_view, bluetoothDevices);
                 if (devicesListView == null) {
-                    devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView);
+                    devicesListView = findViewById(R.id.setupFragment_DevicesListView);
                 }
                 devicesListView.setAdapter(deviceListAdapter);
                 StatusChange("Bluetooth", "READY...", Color.GREEN, Color.YELLOW);
@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String action = intent.getAction();
             Log.d("MyLog: MainActivity:", "BluetoothDevice.ACTION_BOND_STATE_CHANGED: ...");
             if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Only BOND_BONDED leads to a connection. The bonding and no-bond states are just
                 // logged.
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("MyLog: MainActivity:", "onCreate: Android version is >= 26");
 
-            companionDeviceManager = (CompanionDeviceManager) getSystemService(CompanionDeviceManager.class);
+            companionDeviceManager = getSystemService(CompanionDeviceManager.class);
             // A filter built with no conditions matches any Bluetooth device.
             // setSingleDevice(true) asks for one device.
             bluetoothDeviceFilter = new BluetoothDeviceFilter.Builder().build();
@@ -1089,16 +1089,16 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     public void keyboardTagNo(int n){
         if(keyboardTagCounter < 3) {
             keyboardTagCode *= 10.0;
-            keyboardTagCode += (double)n;
+            keyboardTagCode += n;
         } else {
             keyboardTagNumber *= 10.0;
-            keyboardTagNumber += (double)n;
+            keyboardTagNumber += n;
         }
         keyboardTagCounter++;
         if (keyboardTagCounter>=15) {
             Bundle bnd = new Bundle(2);
-            bnd.putDouble("tagCode", (double) keyboardTagCode);
-            bnd.putDouble("tagNumber", (double) keyboardTagNumber);
+            bnd.putDouble("tagCode", keyboardTagCode);
+            bnd.putDouble("tagNumber", keyboardTagNumber);
             Message msg = msgHandler.obtainMessage();
             msg.setData(bnd);
             msg.what = TAG_RESULT_OK;
@@ -1295,7 +1295,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
                     case cv.ON_VIEW_CREATED:{
                         // setupFragment initialized (created)
-                        devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
+                        devicesListView = findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
 
                         // The bond receiver that 80001 unregisters when the screen is left is
                         // registered again, as in onCreate.
@@ -1323,7 +1323,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // Both views are looked up on the activity, so this relies on the
                             // setup fragment's view already being attached when 80002 is sent.
                             farmDropDownListArrayAdapter.setDropDownViewResource(R.layout.farm_dropdownitem_layout);
-                            Spinner farmSelectionSpinner = (Spinner) findViewById(R.id.setupFragment_FarmSelectionSpinner);
+                            Spinner farmSelectionSpinner = findViewById(R.id.setupFragment_FarmSelectionSpinner);
                             farmSelectionSpinner.setAdapter(farmDropDownListArrayAdapter);
                         }
 
@@ -1407,7 +1407,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         ((TextView) findViewById(R.id.scanFragment_InspetorTextView)).setText("User: " + userLoginName);
 
                         //get reference for listview of scan data
-                        scanTagsListView = (ListView) findViewById(R.id.scanFragment_TagsListView);
+                        scanTagsListView = findViewById(R.id.scanFragment_TagsListView);
                         // array adapter
                         tagReadingDataAdapterInit();
                         scanFragment_RefreshGatesTagListView();
@@ -1473,7 +1473,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         ((TextView) findViewById(R.id.vaccinationFragment_InspetorTextView)).setText("User: " + userLoginName);
 
                         //get reference for listview of vaccination data
-                        vaccinationDataListView = (ListView) findViewById(R.id.vaccinationFragment_vaccinationListView);
+                        vaccinationDataListView = findViewById(R.id.vaccinationFragment_vaccinationListView);
                         // array adapter
                         vaccinationDataAdapterInit();
                         vaccinationFragment_RefreshTagListView();
@@ -1593,7 +1593,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // applied to orderArrayList, then updates the top statistics.
                         orderArrayListFiltered = orderListFilter.applyOrderFilter(orderArrayList);
                         orderListAdapter = new OrderListAdapter(this, R.layout.order_listitem_layout, orderArrayListFiltered);
-                        ListView ordersListView = (ListView) findViewById(R.id.ordersListFragment_ordersListView);
+                        ListView ordersListView = findViewById(R.id.ordersListFragment_ordersListView);
                         ordersListView.setAdapter(orderListAdapter);
                         orderListAdapter.notifyDataSetChanged();
 
@@ -1681,7 +1681,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // init real weighting fragment views
                             Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_INIT: weightingFragment init");
                             weightingFragmentRefresh();
-                            weightDataListView = (ListView) findViewById(R.id.weightFragment_weightListView);
+                            weightDataListView = findViewById(R.id.weightFragment_weightListView);
                         } else
                             Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_INIT: weightingFragment is null");
                         // array adapter for listview
@@ -1744,7 +1744,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // init real milk fragment views
                             Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_INIT: milkFragment init");
                             milkFragmentRefresh();
-                            milkDataListView = (ListView) findViewById(R.id.milkFragment_volumeListView);
+                            milkDataListView = findViewById(R.id.milkFragment_volumeListView);
                         } else
                             Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_INIT: milkFragment is null");
                         // array adapter for listview
@@ -2057,7 +2057,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // set list for farm name spinner
                         ArrayList<String> myFarmList = dbh.getMyFarmsNameList(userLoginName);
                         ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, myFarmList);
-                        Spinner farmNameSpinner = (Spinner) findViewById(R.id.inspectorsFragment_farmNameSpinner);
+                        Spinner farmNameSpinner = findViewById(R.id.inspectorsFragment_farmNameSpinner);
                         farmNameSpinner.setAdapter(myAdapter);
 
                         // set inspectors list
@@ -2065,7 +2065,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         nextInspectorId = dbh.findInspectorNextId();
                         inspectorListAdapter = new InspectorListAdapter(this, R.layout.inspector_listitem_layout, inspectorArrayList);
                         // get reference to list view in main screen
-                        ListView inspectorsListView = (ListView) findViewById(R.id.inspectorsFragment_listView);
+                        ListView inspectorsListView = findViewById(R.id.inspectorsFragment_listView);
                         inspectorsListView.setAdapter(inspectorListAdapter);
 
                         break;
@@ -2083,7 +2083,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // refresh list
                             inspectorArrayList = dbh.getInspectorList(userLoginName);
                             inspectorListAdapter = new InspectorListAdapter(this, R.layout.inspector_listitem_layout, inspectorArrayList);
-                            ListView inspectorsListView = (ListView) findViewById(R.id.inspectorsFragment_listView);
+                            ListView inspectorsListView = findViewById(R.id.inspectorsFragment_listView);
                             inspectorsListView.setAdapter(inspectorListAdapter);
                         }
                         break;
@@ -2123,7 +2123,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // without a check.
                         if ((deathTagArrayAdapter == null) && (deathTagArrayList != null))
                             deathTagArrayAdapter = new TagReadingDataAdapter(this, R.layout.tagreadingdata_layout, deathTagArrayList);
-                        ListView deathListView = (ListView) findViewById(R.id.deathFragment_deathListView);
+                        ListView deathListView = findViewById(R.id.deathFragment_deathListView);
                         deathListView.setAdapter(deathTagArrayAdapter);
                         deathReportFragment.refreshFragment(userLoginName, farmName, deathTagCounter);
                         break;
@@ -2192,7 +2192,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 filterOrderListAdapter = new FilterListAdapter(this, R.layout.filter_listitem_layout, orderListFilter.filter);
                             }
                             if (filterOrderListAdapter != null) {
-                                ListView filterListView = (ListView) findViewById(R.id.filterFragment_list);
+                                ListView filterListView = findViewById(R.id.filterFragment_list);
                                 filterListView.setAdapter(filterOrderListAdapter);
                             }
                         }
@@ -2203,7 +2203,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 filterAssetListAdapter = new FilterListAdapter(this, R.layout.filter_listitem_layout, assetListFilter.filter);
                             }
                             if (filterAssetListAdapter != null) {
-                                ListView filterListView = (ListView) findViewById(R.id.filterFragment_list);
+                                ListView filterListView = findViewById(R.id.filterFragment_list);
                                 filterListView.setAdapter(filterAssetListAdapter);
                             }
                         }
@@ -3756,14 +3756,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         simpleDateFormat.setTimeZone(timeZone);
         String dateToShow = simpleDateFormat.format(new Date());
 
-        scanFragment_statValue1 = (TextView) findViewById(R.id.scanFragment_StatValue1TextView);
+        scanFragment_statValue1 = findViewById(R.id.scanFragment_StatValue1TextView);
         // %03d pads with zeros to at least three digits: 7 becomes "007", while 1234 stays "1234".
         scanFragment_statValue1.setText(String.format("%03d", tagReadingDataArrayListCounter));
-        scanFragment_statValue2 = (TextView) findViewById(R.id.scanFragment_StatValue2TextView);
+        scanFragment_statValue2 = findViewById(R.id.scanFragment_StatValue2TextView);
         scanFragment_statValue2.setText(String.format("%03d", tagReadingDataArrayListUniqueCounter));
-        scanFragment_dateTime = (TextView) findViewById(R.id.scanFragment_DateTimeTextView);
+        scanFragment_dateTime = findViewById(R.id.scanFragment_DateTimeTextView);
         scanFragment_dateTime.setText("Date: " + dateToShow);
-        scanFragment_farm = (TextView) findViewById(R.id.scanFragment_FarmTextView);
+        scanFragment_farm = findViewById(R.id.scanFragment_FarmTextView);
         scanFragment_farm.setText("Farm: " + farmName);
 
         // The adapter may not exist yet, before the scan list has been set up.
@@ -3928,27 +3928,27 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
          */
         if (activeFragmentCode == cv.FRAGMENT_WEIGHTING) {
             if (weightingFragment != null) {
-                weightDataListView = (ListView) findViewById(R.id.weightFragment_weightListView);
+                weightDataListView = findViewById(R.id.weightFragment_weightListView);
             }
         }
         if (activeFragmentCode == cv.FRAGMENT_MILK) {
             if (milkProductionFragment != null) {
-                milkDataListView = (ListView) findViewById(R.id.milkFragment_volumeListView);
+                milkDataListView = findViewById(R.id.milkFragment_volumeListView);
             }
         }
         if (activeFragmentCode == cv.FRAGMENT_SETUP) {
             if (setupFragment != null) {
-                devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView);
+                devicesListView = findViewById(R.id.setupFragment_DevicesListView);
             }
         }
         if (activeFragmentCode == cv.FRAGMENT_SCAN) {
             if (scanFragment != null) {
-                scanTagsListView = (ListView) findViewById(R.id.scanFragment_TagsListView);
+                scanTagsListView = findViewById(R.id.scanFragment_TagsListView);
             }
         }
         if (activeFragmentCode == cv.FRAGMENT_VACCINATION) {
             if (vaccinationFragment != null) {
-                vaccinationDataListView = (ListView) findViewById(R.id.vaccinationFragment_vaccinationListView);
+                vaccinationDataListView = findViewById(R.id.vaccinationFragment_vaccinationListView);
             }
         }
     }
@@ -4125,13 +4125,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         TextView statusBar;
         switch (parameter) {
             case "Bluetooth":
-                statusBar = (TextView) findViewById(R.id.status_BluetoothReader_TextView);
+                statusBar = findViewById(R.id.status_BluetoothReader_TextView);
                 break;
             case "GPS":
-                statusBar = (TextView) findViewById(R.id.status_GPS_TextView);
+                statusBar = findViewById(R.id.status_GPS_TextView);
                 break;
             case "Internet":
-                statusBar = (TextView) findViewById(R.id.status_Database_TextView);
+                statusBar = findViewById(R.id.status_Database_TextView);
                 break;
             default:
                 statusBar = null;
@@ -4150,7 +4150,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private void setupFragmentLogUpdate(String logText, int textColor, int backColor) {
         if (setupFragment != null) {
             if (setupFragment.isVisible()) {
-                TextView log = (TextView) findViewById(R.id.setupFragment_LogsTextView);
+                TextView log = findViewById(R.id.setupFragment_LogsTextView);
                 log.setText(logText);
                 log.setTextColor(textColor);
                 log.setBackgroundColor(backColor);
