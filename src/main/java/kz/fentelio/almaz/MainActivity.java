@@ -3546,7 +3546,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         }
     }
 
-    private void addNewVaccinationTag(double longitude, double latitude, String vaccination) {
+    private void addNewVaccinationTag(double tagCode, double tagNumber, String vaccination) {
         Log.d("MyLog: MainActivity:", "vaccinationFragment_addNewVaccinationTag: ");
         // A reading is refused when there is no fix or the fix is older than 4 hours
         // (GPS_MAX_TIME_DIFFERENCE, 14,400,000 ms).
@@ -3556,11 +3556,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         }
         // The post-increment gives the record the count before this reading, so the first reading
         // gets 0. This counter counts every reading, repeats included.
-        Vaccination newVaccinationTag = new Vaccination(vaccinationListDataAdapterCounter++, longitude, latitude, lastLocation, vaccination, farmName, userLoginName);
+        Vaccination newVaccinationTag = new Vaccination(vaccinationListDataAdapterCounter++, tagCode, tagNumber, lastLocation, vaccination, farmName, userLoginName);
         // The search must run before the new record is added at index 0, or it would always find
         // the reading itself. Only the first reading of a tag and vaccine pair is written to the
         // database and raises the unique counter. Repeats are only listed.
-        int idx = findTagInVaccinationArrayList(longitude, latitude, vaccination);
+        int idx = findTagInVaccinationArrayList(tagCode, tagNumber, vaccination);
         if (idx == -1) {
             vaccinationListDataAdapterUniqueCounter++;
             dbh.addUpdateVaccinationRecord(newVaccinationTag);
@@ -3571,11 +3571,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         vaccinationFragment_RefreshTagListView();
     }
 
-    private int findTagInVaccinationArrayList(double longitude, double latitude, String vaccination) {
+    private int findTagInVaccinationArrayList(double tagCode, double tagNumber, String vaccination) {
         int idx = -1;
         if ((vaccinationArrayList == null) || vaccinationArrayList.isEmpty()) return idx;
         for (int i = 0; i < vaccinationArrayList.size(); i++) {
-            if (vaccinationArrayList.get(i).check(longitude, latitude))
+            if (vaccinationArrayList.get(i).check(tagCode, tagNumber))
                 if (vaccinationArrayList.get(i).vaccine.equals(vaccination)) {
                     idx = i;
                     break;
@@ -3628,7 +3628,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         return i;
     }
 
-    private void addNewDeathTag(double longitude, double latitude) {
+    private void addNewDeathTag(double tagCode, double tagNumber) {
         if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
@@ -3636,7 +3636,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         int idx = -1;
         for (int i = 0; i < deathTagArrayList.size(); i++) {
-            if (deathTagArrayList.get(i).check(longitude, latitude)) {
+            if (deathTagArrayList.get(i).check(tagCode, tagNumber)) {
                 idx = i;
                 break;
             }
@@ -3651,12 +3651,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     "[lat]" + Double.toString(lastLocation.getLatitude()) +
                     "[lon]" + Double.toString(lastLocation.getLongitude()) +
                     "[date]" + sdfCommentDate.format(new Date(System.currentTimeMillis()));
-            dbh.addUpdateDeathRecord(longitude, latitude, System.currentTimeMillis(), deathReportString);
-            TagReadingData updatedTag = new TagReadingData(deathTagCounter++, longitude, latitude, lastLocation);
+            dbh.addUpdateDeathRecord(tagCode, tagNumber, System.currentTimeMillis(), deathReportString);
+            TagReadingData updatedTag = new TagReadingData(deathTagCounter++, tagCode, tagNumber, lastLocation);
             deathTagArrayList.add(0, updatedTag);
             // update orders that could be done by this dead action
             for (int i = 0; i < orderArrayList.size(); i++) {
-                if (orderArrayList.get(i).compareTag(longitude, latitude))
+                if (orderArrayList.get(i).compareTag(tagCode, tagNumber))
                     if (orderArrayList.get(i).pending == 1 && orderArrayList.get(i).operation.equals("K")) {
                         orderArrayList.get(i).ischanged = 1;
                         orderArrayList.get(i).pending = 0;
@@ -3668,7 +3668,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             // update asset
             for (int i = 0; i < assetArrayList.size(); i++) {
                 // Every asset matching the tag is updated, not just the first one.
-                if (assetArrayList.get(i).equals(longitude, latitude)) {
+                if (assetArrayList.get(i).equals(tagCode, tagNumber)) {
                     assetArrayList.get(i).alive = 0;
                     assetArrayList.get(i).comment = deathReportString;
                     assetArrayList.get(i).forkill = -1; // kill is done
@@ -3683,14 +3683,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         deathReportFragment.refreshFragment(userLoginName, farmName, deathTagCounter);
     }
 
-    private void addNewGatesTag(double longitude, double latitude) {
+    private void addNewGatesTag(double tagCode, double tagNumber) {
         int idx = -1;
         if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
         for (int i = 0; i < tagReadingDataArrayList.size(); i++) {
-            if (tagReadingDataArrayList.get(i).check(longitude, latitude)) {
+            if (tagReadingDataArrayList.get(i).check(tagCode, tagNumber)) {
                 idx = i;
                 break;
             }
@@ -3699,9 +3699,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // record. Every reading, repeat or not, gets a list entry and an order check.
         if (idx == -1) {
             tagReadingDataArrayListUniqueCounter++;
-            dbh.addUpdateGatesRecord(longitude, latitude, System.currentTimeMillis(), lastLocation.getLatitude(), lastLocation.getLongitude(), userLoginName, farmName);
+            dbh.addUpdateGatesRecord(tagCode, tagNumber, System.currentTimeMillis(), lastLocation.getLatitude(), lastLocation.getLongitude(), userLoginName, farmName);
         }
-        TagReadingData newTagReadingDataObject = new TagReadingData(tagReadingDataArrayListCounter++, longitude, latitude, lastLocation);
+        TagReadingData newTagReadingDataObject = new TagReadingData(tagReadingDataArrayListCounter++, tagCode, tagNumber, lastLocation);
         // Check server orders for matching tag
         newTagReadingDataObject.checkOrders(dbh);
         // Newest readings go to index 0, so the list shows the latest first.
