@@ -1756,17 +1756,16 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_ADD:...");
                         if (bundle != null) {
-                            // Milk uses the key "volumeValue", so the value is a volume despite
-                            // the local's name.
-                            double weight = bundle.getDouble("volumeValue", 0.0);
+                            // Milk sends the volume under the key "volumeValue".
+                            double volume = bundle.getDouble("volumeValue", 0.0);
                             double rfidCode = bundle.getDouble("tagCode", 0.0);
                             double rfidNumber = bundle.getDouble("tagNumber", 0.0);
-                            if ((weight != 0.0) && (rfidCode != 0.0) && (rfidNumber != 0.0)) {
-                                addNewMilkData(rfidCode, rfidNumber, weight);
+                            if ((volume != 0.0) && (rfidCode != 0.0) && (rfidNumber != 0.0)) {
+                                addNewMilkData(rfidCode, rfidNumber, volume);
                             } else {
                                 Log.d("MyLog: MainActivity:", "onFragmentInteraction: FRAGMENT_MILK some data is missing: code=" + rfidCode
                                         + ", number=" + rfidNumber
-                                        + ", volume=" + weight);
+                                        + ", volume=" + volume);
                             }
                         }
                         break;
