@@ -2588,12 +2588,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             double tagM_code = bundle.getDouble("tagMcode", 0.0);
                             double tagM_number = bundle.getDouble("tagMnumber", 0.0);
                             // Parent tags default to 0.0 when absent from the bundle. mother and
-                            // father take whatever findAssetIndexInList returns for them.
-                            newAsset.mother = findAssetIndexInList(assetArrayList, tagM_code, tagM_number);
+                            // father take whatever findAssetIdInList returns for them.
+                            newAsset.mother = findAssetIdInList(assetArrayList, tagM_code, tagM_number);
 
                             double tagF_code = bundle.getDouble("tagFcode", 0.0);
                             double tagF_number = bundle.getDouble("tagFnumber", 0.0);
-                            newAsset.father = findAssetIndexInList(assetArrayList, tagF_code, tagF_number);
+                            newAsset.father = findAssetIdInList(assetArrayList, tagF_code, tagF_number);
 
                             // The location is the current farmName, and both timestamps are the
                             // current time in milliseconds.
@@ -2805,7 +2805,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	 * A zero code or number means no tag, so the method returns -1 without searching. Otherwise
 	 * the id of the first matching asset is returned.
 	 */
-	private int findAssetIndexInList(ArrayList<Asset> listArray, double rfidcode, double rfidnumber) {
+	private int findAssetIdInList(ArrayList<Asset> listArray, double rfidcode, double rfidnumber) {
 		if (rfidcode == 0 || rfidnumber == 0) return -1;
 		for (int i = 0; i < listArray.size(); i++) {
 			if (listArray.get(i).equals(rfidcode, rfidnumber)) return listArray.get(i).id;
