@@ -3134,7 +3134,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		assetArrayListFiltered.add(newAsset);
 	}
 	
-	private void updateAssetRecord(int index, int assetid, Bundle b) {
+	private void updateAssetRecord(int index, int indexMain, Bundle b) {
 		Log.d("MyLog: MainActivity:", "MainActivity: updateAssetRecord: ");
 		if (assetArrayListFiltered != null && b != null) {
 			// Nickname, comment and picture are written together. A change to any one of them also
@@ -3156,10 +3156,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 					assetArrayListFiltered.get(index).comment = newcomment;
 					assetArrayListFiltered.get(index).pictureFileName = pictureFileName;
 					dbh.addUpdateAsset(assetArrayListFiltered.get(index), true);
-					// assetid is used as a position in assetArrayList, not as a record id.
-					assetArrayList.get(assetid).nickname = newnickname;
-					assetArrayList.get(assetid).comment = newcomment;
-					assetArrayList.get(assetid).pictureFileName = pictureFileName;
+					// indexMain is the same asset's position in assetArrayList.
+					assetArrayList.get(indexMain).nickname = newnickname;
+					assetArrayList.get(indexMain).comment = newcomment;
+					assetArrayList.get(indexMain).pictureFileName = pictureFileName;
 				}
 			}
 			// Both tag keys must be present. A zero code or number, or a tag type other than 0 or
