@@ -365,10 +365,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Both "device" and "state" must be present. A switch on a null String throws
                     // NullPointerException, while unknown values fall through quietly.
                     String topic = data.getString("device");
-                    String field2 = data.getString("state");
+                    String state = data.getString("state");
                     switch (topic) {
                         case "Bluetooth":
-                            switch (field2) {
+                            switch (state) {
                                 case "Connected":
                                     bt_flag = true;
                                     StatusChange("Bluetooth", "BT: OK", Color.WHITE, Color.GREEN);
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             }
                             break;
                         case "GPS":
-                            switch (field2) {
+                            switch (state) {
                                 case "Ready":
                                     StatusChange("GPS", "GPS:READY", Color.GREEN, Color.YELLOW);
                                     break;
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             }
                             break;
                         case "Internet":
-                            switch (field2) {
+                            switch (state) {
                                 case "Ready":
                                     // Lists are reloaded first so that the filters reset next are
                                     // applied to the fresh data.
@@ -570,8 +570,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         public void run()
         {
             Log.d("MyLog", "DBUpdaterTimerTask: run: started");
-            SharedPreferences p = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE);
-            long dbUpdatedTimestamp = p.getLong("dbUpdatedTimestampLong",0);
+            long dbUpdatedTimestamp = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE).getLong("dbUpdatedTimestampLong",0);
             // This runs on the Timer's thread, not the UI thread. The stored timestamp is passed
             // to the downloader, and it is 0 when the key has never been written.
             new DataDownloaderFenteLioKz(context, dbUpdatedTimestamp, userLoginName, msgHandler).execute((Void) null);
@@ -683,11 +682,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         context = getApplicationContext();
         dbh = DatabaseHelper.getInstance(this);
 
-        Bundle bnd = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras must be present, or this throws. internetConnectionOk is a string compared to
         // "true", and it defaults to "false".
-        userLoginName = bnd.getString("loginName");
-        String internetConnectionOk = bnd.getString("internetConnectionOk","false");
+        userLoginName = extras.getString("loginName");
+        String internetConnectionOk = extras.getString("internetConnectionOk","false");
 
         setContentView(R.layout.activity_main);
 
@@ -855,9 +854,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // keeps only the prefix, such as 0000000042_ plus the 14-digit yyyyMMddHHmmss
                     // stamp for assetId 42.
                     File image = File.createTempFile(imageFileName, ".jpg", photoPath);
-                    String photoName = imageFileName;
-                    Log.d("MyLog: MainActivity:", "createImageFile: photoName=" + photoName);
-                    pictureFileName = photoName;
+                    Log.d("MyLog: MainActivity:", "createImageFile: photoName=" + imageFileName);
+                    pictureFileName = imageFileName;
                     if (image != null) {
                         Log.d("MyLog: MainActivity:", "createImageFile: image file created");
                     } else {
@@ -882,7 +880,6 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
 
     private void takePictureIntentSender(int assetId) {
-        getApplicationContext().getPackageManager();
         // Below API 23 this method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -1096,11 +1093,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         }
         keyboardTagCounter++;
         if (keyboardTagCounter>=15) {
-            Bundle bnd = new Bundle(2);
-            bnd.putDouble("tagCode", keyboardTagCode);
-            bnd.putDouble("tagNumber", keyboardTagNumber);
+            Bundle bundle = new Bundle(2);
+            bundle.putDouble("tagCode", keyboardTagCode);
+            bundle.putDouble("tagNumber", keyboardTagNumber);
             Message msg = msgHandler.obtainMessage();
-            msg.setData(bnd);
+            msg.setData(bundle);
             msg.what = TAG_RESULT_OK;
             msgHandler.sendMessage(msg);
             keyboardTagCounter = 0;
@@ -2298,7 +2295,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
                         // The first argument is true when the asset already has a first tag, that
                         // is, when rfidcode1 is not 0.0.
-                        newTagChioceListDialogFragment.setup(((assetArrayListFiltered.get(assetIndex).rfidcode1 == 0.0) ? false : true), bundle, assetIndex);
+                        newTagChioceListDialogFragment.setup((assetArrayListFiltered.get(assetIndex).rfidcode1 != 0.0), bundle, assetIndex);
                         newTagChioceListDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_NEWTAGDIALOG");
 
                         // 10024 is the sender code the new tag dialog reports under.
@@ -3432,17 +3429,17 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // Date shown in the activity's timeZone rather than the device default.
         dateFormatSDF = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormatSDF.setTimeZone(timeZone);
-        TextView textView1 = findViewById(R.id.vaccinationFragment_StatValue1TextView);
+        TextView statValue1TextView = findViewById(R.id.vaccinationFragment_StatValue1TextView);
         // Counters are zero-padded to three digits: 7 becomes "007".
-        textView1.setText(String.format("%03d", vaccinationListDataAdapterCounter));
-        TextView textView2 = findViewById(R.id.vaccinationFragment_StatValue2TextView);
-        textView2.setText(String.format("%03d", vaccinationListDataAdapterUniqueCounter));
-        TextView textView3 = findViewById(R.id.vaccinationFragment_DateTimeTextView);
-        textView3.setText("Date: " + dateFormatSDF.format(new Date()));
-        TextView textView4 = findViewById(R.id.vaccinationFragment_FarmTextView);
-        textView4.setText("Farm: " + farmName);
-        TextView textView5 = findViewById(R.id.vaccinationFragment_InspetorTextView);
-        textView5.setText("Inspector: " + userLoginName);
+        statValue1TextView.setText(String.format("%03d", vaccinationListDataAdapterCounter));
+        TextView statValue2TextView = findViewById(R.id.vaccinationFragment_StatValue2TextView);
+        statValue2TextView.setText(String.format("%03d", vaccinationListDataAdapterUniqueCounter));
+        TextView dateTimeTextView = findViewById(R.id.vaccinationFragment_DateTimeTextView);
+        dateTimeTextView.setText("Date: " + dateFormatSDF.format(new Date()));
+        TextView farmTextView = findViewById(R.id.vaccinationFragment_FarmTextView);
+        farmTextView.setText("Farm: " + farmName);
+        TextView inspectorTextView = findViewById(R.id.vaccinationFragment_InspetorTextView);
+        inspectorTextView.setText("Inspector: " + userLoginName);
         if (vaccinationListDataAdapter != null)
             vaccinationListDataAdapter.notifyDataSetChanged();
     }
@@ -3792,8 +3789,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_ON: bluetooth is already enabled");
                 ListBluetoothDevices();
             }
-            IntentFilter BTIntent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            registerReceiver(bluetoothStateBroadcastReceiver, BTIntent);
+            registerReceiver(bluetoothStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             // The flag records that the receiver is registered; it is set on every call, whether
             // Bluetooth was on or off.
             bluetoothStateBroadcastReceiverRegistered = true;
