@@ -7,8 +7,8 @@ import android.os.Bundle;
  */
 public interface OnFragmentInteractionListener {
     void onFragmentInteraction(
-            int toFragmentId,
+            int senderCode,
             int actionId,
-            int fromAssetId,
+            int assetIndex,
             Bundle bundle);
 }
