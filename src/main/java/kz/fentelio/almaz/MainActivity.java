@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // value logged at the top of handleMessage can be older.
                         updateActiveFragmentCode();
                         switch (activeFragmentCode) {
-                            case 10001:
+                            case cv.FRAGMENT_MAINMENU:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_MAINMENU");
                                 int index;
                                 // Linear search over the filtered list. A tag matches either of an
@@ -256,14 +256,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 if (index < assetArrayListFiltered.size()) {
                                     // Only a known tag opens the asset, using its position in
                                     // assetArrayListFiltered. An unknown tag is ignored here.
-                                    onFragmentInteraction(10010,80111,index,null);
+                                    onFragmentInteraction(cv.FRAGMENT_ASSETLIST,cv.ACTION_DETAILS,index,null);
                                 }
                                     break;
-                            case 10002:
+                            case cv.FRAGMENT_SETUP:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_SETUP");
                                 setupFragmentLogUpdate(String.format("Tag=%3.0f %12.0f", data.getDouble("tagCode"), data.getDouble("tagNumber")),Color.BLACK, Color.GREEN);
                                 break;
-                            case 10003:
+                            case cv.FRAGMENT_SCAN:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_SCAN");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 // without GPS. The toast is only a warning.
                                 addNewGatesTag(localTagCode, localTagNumber);
                                 break;
-                            case 10015:
+                            case cv.FRAGMENT_NEW_ASSET:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_NEW_ASSET");
                                 if (newAssetFragment != null) {
                                     // The fragment gets the asset id found for this tag by dbh, so
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     newAssetFragment.tagData(localTagCode, localTagNumber, dbh.findAssetIdByTag(localTagCode, localTagNumber));
                                 }
                                 break;
-                            case 10014:
+                            case cv.FRAGMENT_WEIGHTING:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_WEIGHTING");
 
                                 if (!gps_flag) {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     }
                                 }
                                 break;
-                            case 10011:
+                            case cv.FRAGMENT_ONEASSETREVIEW:
                                 // Same search as for the main menu. Here the negative result
                                 // matters.
                                 for (index = 0; index < assetArrayListFiltered.size(); index++) {
@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 }
                                 // only a tag that is not in the filtered list is passed on, together with its data
                                 if (index >= assetArrayListFiltered.size()) {
-                                    onFragmentInteraction(10011, 80118,currentAssetIndex,data);
+                                    onFragmentInteraction(cv.FRAGMENT_ONEASSETREVIEW, cv.ACTION_ADD,currentAssetIndex,data);
                                 }
                                 break;
-                            case 10010:
+                            case cv.FRAGMENT_ASSETLIST:
                                 for (index = 0; index < assetArrayListFiltered.size(); index++) {
                                     if ((assetArrayListFiltered.get(index).rfidcode1 == localTagCode & assetArrayListFiltered.get(index).rfidnumber1 == localTagNumber) ||
                                             (assetArrayListFiltered.get(index).rfidcode2 == localTagCode & assetArrayListFiltered.get(index).rfidnumber2 == localTagNumber)) {
@@ -316,10 +316,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     }
                                 }
                                 if (index < assetArrayListFiltered.size()) {
-                                    onFragmentInteraction(10010,80111,index,null);
+                                    onFragmentInteraction(cv.FRAGMENT_ASSETLIST,cv.ACTION_DETAILS,index,null);
                                 }
                                 break;
-                            case 10023:
+                            case cv.FRAGMENT_MILK:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_MILK");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                         }
                                     }
                                 break;
-                            case 10005:
+                            case cv.FRAGMENT_VACCINATION:
                                 Log.d(TAG, "handleMessage: for FRAGMENT_VACCINATION");
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     addNewVaccinationTag(localTagCode, localTagNumber,vaccineName);
                                 }
                                 break;
-                            case 10020:
+                            case cv.FRAGMENT_DEATHREPORT:
                                 if (!gps_flag) {
                                     Toast.makeText(context, R.string.message_requireGPSandBTon, Toast.LENGTH_LONG).show();
                                 } else {
@@ -365,10 +365,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Both "device" and "state" must be present. A switch on a null String throws
                     // NullPointerException, while unknown values fall through quietly.
                     String topic = data.getString("device");
-                    String field2 = data.getString("state");
+                    String state = data.getString("state");
                     switch (topic) {
                         case "Bluetooth":
-                            switch (field2) {
+                            switch (state) {
                                 case "Connected":
                                     bt_flag = true;
                                     StatusChange("Bluetooth", "BT: OK", Color.WHITE, Color.GREEN);
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             }
                             break;
                         case "GPS":
-                            switch (field2) {
+                            switch (state) {
                                 case "Ready":
                                     StatusChange("GPS", "GPS:READY", Color.GREEN, Color.YELLOW);
                                     break;
@@ -406,8 +406,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                     // new-farm screen (10012) is showing. It is also skipped once
                                     // newFarmRequested is set, and nothing shown here clears that
                                     // flag.
-                                    if ((refreshFarmsDistances(lastLocation)>10000) &&  //ближайшее хозяйство далеко
-                                        (((newFarmAddFragment == null) || (activeFragmentCode != 10012)) &&
+                                    if ((refreshFarmsDistances(lastLocation)>cv.GPS_MAX_DISTANCE_TO_FARM) &&  //ближайшее хозяйство далеко
+                                        (((newFarmAddFragment == null) || (activeFragmentCode != cv.FRAGMENT_NEWFARM)) &&
                                                 (!newFarmRequested))
                                             ) {
                                         //добавить запрос на регистрацию нового хозяйства
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             }
                             break;
                         case "Internet":
-                            switch (field2) {
+                            switch (state) {
                                 case "Ready":
                                     // Lists are reloaded first so that the filters reset next are
                                     // applied to the fresh data.
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
                     // The photo is used only when it was loaded and saved, while the photo
                     // screen (10025) is active. Otherwise it is not shown.
-                    if (activeFragmentCode == 10025 && bitmap != null) {
+                    if (activeFragmentCode == cv.FRAGMENT_PHOTO && bitmap != null) {
                         Log.d(TAG, "handleMessage: photo - from fragment_photo");
                         photoFragment.setImageBitmap(bitmap);
                         photoFragment.updateFileName(pictureFileName);
@@ -570,8 +570,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         public void run()
         {
             Log.d("MyLog", "DBUpdaterTimerTask: run: started");
-            SharedPreferences p = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE);
-            long dbUpdatedTimestamp = p.getLong("dbUpdatedTimestampLong",0);
+            long dbUpdatedTimestamp = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE).getLong("dbUpdatedTimestampLong",0);
             // This runs on the Timer's thread, not the UI thread. The stored timestamp is passed
             // to the downloader, and it is 0 when the key has never been written.
             new DataDownloaderFenteLioKz(context, dbUpdatedTimestamp, userLoginName, msgHandler).execute((Void) null);
@@ -585,14 +584,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String action = intent.getAction();
             Log.d("MyLog: MainActivity:", "BluetoothDevice.ACTION_FOUND: ...");
             if (action.equals(BluetoothDevice.ACTION_FOUND)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 bluetoothDevices.add(device);
                 Log.d("MyLog: MainActivity:", "bluetoothFoundBroadcastReceiver: new device: name = " + device.getName() + ", adr = " + device.getAddress());
                 // The adapter is rebuilt over the whole list for every found device, so the view
                 // always shows the full list.
                 deviceListAdapter = new DeviceListAdapter(context, R.layout.device_adapter_view, bluetoothDevices);
                 if (devicesListView == null) {
-                    devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView);
+                    devicesListView = findViewById(R.id.setupFragment_DevicesListView);
                 }
                 devicesListView.setAdapter(deviceListAdapter);
                 StatusChange("Bluetooth", "READY...", Color.GREEN, Color.YELLOW);
@@ -638,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             String action = intent.getAction();
             Log.d("MyLog: MainActivity:", "BluetoothDevice.ACTION_BOND_STATE_CHANGED: ...");
             if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Only BOND_BONDED leads to a connection. The bonding and no-bond states are just
                 // logged.
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
@@ -673,21 +672,21 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         mainMenuFragment = null;
 
         // All four id seeds start at 1000000000. An int tops out at 2147483647.
-        nextNewAssetId = 1000000000;
-        nextNewFarmId = 1000000000;
+        nextNewAssetId = cv.NEW_ASSET_MIN_ID;
+        nextNewFarmId = cv.NEW_FARM_MIN_ID;
         newFarmRequested = false;
-        nextNewOrderId = 1000000000;
-        nextInspectorId = 1000000000;
+        nextNewOrderId = cv.NEW_ORDER_MIN_ID;
+        nextInspectorId = cv.NEW_INSPECTOR_MIN_ID;
 
         timeZone = Calendar.getInstance().getTimeZone();
         context = getApplicationContext();
         dbh = DatabaseHelper.getInstance(this);
 
-        Bundle bnd = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras must be present, or this throws. internetConnectionOk is a string compared to
         // "true", and it defaults to "false".
-        userLoginName = bnd.getString("loginName");
-        String internetConnectionOk = bnd.getString("internetConnectionOk","false");
+        userLoginName = extras.getString("loginName");
+        String internetConnectionOk = extras.getString("internetConnectionOk","false");
 
         setContentView(R.layout.activity_main);
 
@@ -696,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.mainActivityFrameLayout, mainMenuFragment );
         // 10001 marks the main menu as the active fragment and is set together with the replace.
-        activeFragmentCode = 10001;
+        activeFragmentCode = cv.FRAGMENT_MAINMENU;
         fragmentTransaction.commit();
 
         bluetoothDeviceInfo = new BluetoothDeviceInfo(context);
@@ -727,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("MyLog: MainActivity:", "onCreate: Android version is >= 26");
 
-            companionDeviceManager = (CompanionDeviceManager) getSystemService(CompanionDeviceManager.class);
+            companionDeviceManager = getSystemService(CompanionDeviceManager.class);
             // A filter built with no conditions matches any Bluetooth device.
             // setSingleDevice(true) asks for one device.
             bluetoothDeviceFilter = new BluetoothDeviceFilter.Builder().build();
@@ -803,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // immediate download is the updateDatabase call above, made only when online. onDestroy
         // cancels it.
         dbUpdaterTimer = new Timer(true);
-        dbUpdaterTimer.schedule(dbUpdaterTimerTask,600*1000,600*1000);
+        dbUpdaterTimer.schedule(dbUpdaterTimerTask,cv.DBUPDATERTASK_INITIALDELAY,cv.DBUPDATERTASK_PERIOD);
 
         if ( lastLocation != null ) {
             refreshFarmsDistances(lastLocation);
@@ -821,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // The storage permission is only requested here. createCheckDirectories runs right away,
         // before the user answers.
         if (context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, cv.INTENT_REQUEST_WRITEEXTERNALSTORAGE_PERMISSION);
         }
         if (!createCheckDirectories()) {
             Log.d("MyLog: MainActivity:", "onCreate: directories fail");
@@ -840,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // grants it.
         if((context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (  Build.VERSION.SDK_INT < 29) ) {
             Log.d("MyLog: MainActivity:", "createImageFile: permission denied");
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 105);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, cv.INTENT_REQUEST_WRITEEXTERNALSTORAGE_PERMISSION);
         }
         else {
 
@@ -855,9 +854,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // keeps only the prefix, such as 0000000042_ plus the 14-digit yyyyMMddHHmmss
                     // stamp for assetId 42.
                     File image = File.createTempFile(imageFileName, ".jpg", photoPath);
-                    String photoName = imageFileName;
-                    Log.d("MyLog: MainActivity:", "createImageFile: photoName=" + photoName);
-                    pictureFileName = photoName;
+                    Log.d("MyLog: MainActivity:", "createImageFile: photoName=" + imageFileName);
+                    pictureFileName = imageFileName;
                     if (image != null) {
                         Log.d("MyLog: MainActivity:", "createImageFile: image file created");
                     } else {
@@ -882,7 +880,6 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
 
     private void takePictureIntentSender(int assetId) {
-        getApplicationContext().getPackageManager();
         // Below API 23 this method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -912,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // the camera wrote the image.
                         Log.d("MyLog: MainActivity:", "takePictureIntentSender: photoUri=" + photoUri.toString());
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                        startActivityForResult(takePictureIntent, 103);
+                        startActivityForResult(takePictureIntent, cv.INTENT_REQUEST_IMAGE_CAPTURE);
                     }
                     catch(Exception e)
                     {
@@ -925,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             } else {
                 // Request code 104 is for the camera, 105 for storage, and 103 for the capture
                 // result.
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 104);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, cv.INTENT_REQUEST_CAMERA_PERMISSION);
                 Log.d("MyLog: MainActivity:", "takePictureIntentSender: camera is not available");
             }
         }
@@ -968,7 +965,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         if (lastLocation!=null)
         {
             // 4*60*60*1000 = 14,400,000 ms, so a fix older than 4 hours counts as no GPS.
-            if ( (System.currentTimeMillis() - lastLocation.getTime()) < 4*60*60*1000 ) {
+            if ( (System.currentTimeMillis() - lastLocation.getTime()) < cv.GPS_MAX_TIME_DIFFERENCE ) {
                 gps_flag = true;
             }
             else {
@@ -1011,7 +1008,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     {
         // The caller receives result code 20000. The database helper is closed and nulled before
         // finish.
-        setResult(20000,null);
+        setResult(cv.RESULT_OK,null);
 
         if (dbh!=null) {
             dbh.close();
@@ -1089,19 +1086,19 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     public void keyboardTagNo(int n){
         if(keyboardTagCounter < 3) {
             keyboardTagCode *= 10.0;
-            keyboardTagCode += (double)n;
+            keyboardTagCode += n;
         } else {
             keyboardTagNumber *= 10.0;
-            keyboardTagNumber += (double)n;
+            keyboardTagNumber += n;
         }
         keyboardTagCounter++;
         if (keyboardTagCounter>=15) {
-            Bundle bnd = new Bundle(2);
-            bnd.putDouble("tagCode", (double) keyboardTagCode);
-            bnd.putDouble("tagNumber", (double) keyboardTagNumber);
+            Bundle bundle = new Bundle(2);
+            bundle.putDouble("tagCode", keyboardTagCode);
+            bundle.putDouble("tagNumber", keyboardTagNumber);
             Message msg = msgHandler.obtainMessage();
-            msg.setData(bnd);
-            msg.what = 100;
+            msg.setData(bundle);
+            msg.what = TAG_RESULT_OK;
             msgHandler.sendMessage(msg);
             keyboardTagCounter = 0;
             keyboardTagCode = 0.0;
@@ -1121,47 +1118,47 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         switch (senderCode){
 
-            case 10001: // main menu
-                if (actionCode == 80104) {
+            case cv.FRAGMENT_MAINMENU: // main menu
+                if (actionCode == cv.ACTION_BACK) {
                     // Action 80104 from the main menu closes the app instead of opening a screen.
                     closeApp();
                 } else {
                     // change to new fragment
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     switch (actionCode) {
-                        case 10002: { // setup
+                        case cv.FRAGMENT_SETUP: { // setup
                             // Fragments are created lazily and reused. Back actions set the field
                             // to null, so the next visit builds a new instance.
                             if (setupFragment == null) {
                                 setupFragment = new SetupFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, setupFragment, "FRAGMENT_SETUP");
-                            activeFragmentCode = 10002;
+                            activeFragmentCode = cv.FRAGMENT_SETUP;
                             break;
                         }
 
-                        case 10010:{ // asset list
+                        case cv.FRAGMENT_ASSETLIST:{ // asset list
                             if (assetListFragment == null) {
                                 assetListFragment = new AssetListFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, assetListFragment, "FRAGMENT_ASSETLIST");
-                            activeFragmentCode = 10010;
+                            activeFragmentCode = cv.FRAGMENT_ASSETLIST;
                             break;
                         }
 
-                        case 10014: { // weighting
+                        case cv.FRAGMENT_WEIGHTING: { // weighting
                             if (weightingFragment == null) {
                                 weightingFragment = new WeightingFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, weightingFragment, "FRAGMENT_WEIGHTING");
-                            activeFragmentCode = 10014;
+                            activeFragmentCode = cv.FRAGMENT_WEIGHTING;
                             break;
                         }
 
-                        case 10004: { // new asset
+                        case cv.FRAGMENT_NEW: { // new asset
                             // new asset fragment requires bluetooth & gps
-                            onFragmentInteraction(10002, 80101, -1, null);
-                            onFragmentInteraction(10002, 80106, -1, null);
+                            onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_ON, -1, null);
+                            onFragmentInteraction(cv.FRAGMENT_SETUP, cv.ACTION_GPSON, -1, null);
 
                             if (newAssetFragment == null) {
                                 newAssetFragment = new NewAssetFragment();
@@ -1170,76 +1167,76 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // The code stored is 10015, the sender code the new asset screen
                             // reports under, not the menu action 10004. Every other case here also
                             // stores the sender code of the screen it opens.
-                            activeFragmentCode = 10015;
+                            activeFragmentCode = cv.FRAGMENT_NEW_ASSET;
                             break;
                         }
 
-                        case 10009: { // orders list
+                        case cv.FRAGMENT_ORDERSLIST: { // orders list
                             if (ordersListFragment == null) {
                                 ordersListFragment = new OrdersListFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, ordersListFragment, "FRAGMENT_ORDERSLIST");
-                            activeFragmentCode = 10009;
+                            activeFragmentCode = cv.FRAGMENT_ORDERSLIST;
                             break;
                         }
 
-                        case 10005: { // vaccination
+                        case cv.FRAGMENT_VACCINATION: { // vaccination
 
                             if (vaccinationFragment == null) {
                                 vaccinationFragment = new VaccinationFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, vaccinationFragment, "FRAGMENT_VACCINATION");
-                            activeFragmentCode = 10005;
+                            activeFragmentCode = cv.FRAGMENT_VACCINATION;
                             break;
                         }
 
-                        case 10022: { // inspectors
+                        case cv.FRAGMENT_INSPECTORS: { // inspectors
 
                             if (inspectorsFragment == null) {
                                 inspectorsFragment = new InspectorsFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, inspectorsFragment, "FRAGMENT_INSPECTORS");
-                            activeFragmentCode = 10022;
+                            activeFragmentCode = cv.FRAGMENT_INSPECTORS;
                             break;
                         }
 
-                        case 10023: { // milk
+                        case cv.FRAGMENT_MILK: { // milk
 
                             if (milkProductionFragment == null) {
                                 milkProductionFragment = new MilkProductionFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, milkProductionFragment, "FRAGMENT_MILK");
-                            activeFragmentCode = 10023;
+                            activeFragmentCode = cv.FRAGMENT_MILK;
                             break;
                         }
 
-                        case 10020: { // death report
+                        case cv.FRAGMENT_DEATHREPORT: { // death report
 
                             if (deathReportFragment == null) {
                                 deathReportFragment = new DeathReportFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout, deathReportFragment, "FRAGMENT_DEATHREPORT");
-                            activeFragmentCode = 10020;
+                            activeFragmentCode = cv.FRAGMENT_DEATHREPORT;
                             break;
                         }
 
-                        case 10008:{ // database update
+                        case cv.FRAGMENT_UPDATE:{ // database update
                             updateDatabase();
                             break;
                         }
 
-                        case 10003:{ // scan
+                        case cv.FRAGMENT_SCAN:{ // scan
 
                             if (scanFragment == null) {
                                 scanFragment = new ScanFragment();
                             }
                             transaction.replace(R.id.mainActivityFrameLayout,scanFragment, "FRAGMENT_SCAN");
-                            activeFragmentCode = 10003;
+                            activeFragmentCode = cv.FRAGMENT_SCAN;
 
                             break;
                         }
 
-                        case 80002: {
+                        case cv.ON_VIEW_CREATED: {
                             // nothing to open
                             break;
                         }
@@ -1258,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     transaction.commit();
                 }
                 break;
-            case 10002: // FRAGMENT_SETUP
+            case cv.FRAGMENT_SETUP: // FRAGMENT_SETUP
                 // action code
                 // 80001 - bluetooth_discovery_off
 
@@ -1275,7 +1272,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Each receiver is unregistered only when its flag marks it as registered,
                     // since unregisterReceiver throws IllegalArgumentException for a receiver that
                     // is not registered. The flag is cleared right after.
-                    case 80001:{
+                    case cv.ON_DETACH:{
                         // unregister bluetooth broadcast receivers
                         if (bluetoothStateBroadcastReceiverRegistered) {
                             unregisterReceiver(bluetoothStateBroadcastReceiver);
@@ -1293,9 +1290,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     }
 
 
-                    case 80002:{
+                    case cv.ON_VIEW_CREATED:{
                         // setupFragment initialized (created)
-                        devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
+                        devicesListView = findViewById(R.id.setupFragment_DevicesListView); // listview of other BT devices
 
                         // The bond receiver that 80001 unregisters when the screen is left is
                         // registered again, as in onCreate.
@@ -1323,14 +1320,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // Both views are looked up on the activity, so this relies on the
                             // setup fragment's view already being attached when 80002 is sent.
                             farmDropDownListArrayAdapter.setDropDownViewResource(R.layout.farm_dropdownitem_layout);
-                            Spinner farmSelectionSpinner = (Spinner) findViewById(R.id.setupFragment_FarmSelectionSpinner);
+                            Spinner farmSelectionSpinner = findViewById(R.id.setupFragment_FarmSelectionSpinner);
                             farmSelectionSpinner.setAdapter(farmDropDownListArrayAdapter);
                         }
 
                         break;
                     }
 
-                    case 80104:{
+                    case cv.ACTION_BACK:{
                         // updateActiveFragmentCode runs before the pop, and the field is cleared
                         // after it so the next menu visit builds a fresh SetupFragment. The back
                         // actions of the other screens follow the same order.
@@ -1343,31 +1340,31 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80101:{
+                    case cv.ACTION_ON:{
                         switchBluetoothOn();
                         break;
                     }
 
-                    case 80106:{
+                    case cv.ACTION_GPSON:{
                         // newFarmRequested is cleared before GPS is switched on.
                         newFarmRequested = false;
                         switchGpsOn();
                         break;
                     }
 
-                    case 80119:{
+                    case cv.ACTION_NEWFARM:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_NEWFARM:");
                         loadNewFarmFragment();
                         break;
                     }
 
-                    case 80108:{
+                    case cv.ACTION_DBUPDATE:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_DBUPDATE:");
                         updateDatabase();
                         break;
                     }
 
-                    case 80117: {
+                    case cv.ACTION_KILL: {
                         Log.d("MyLog: MainActivity:","onFragmentInteraction: FRAGMENT_SETUP: ACTION_KILL: cleaning data from all tables..");
                         // erase all tables
                         dbh.cleanAllTablesData();
@@ -1383,11 +1380,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 }// switch
                 break;
 
-            case 10003: { // FRAGMENT_SCAN
+            case cv.FRAGMENT_SCAN: { // FRAGMENT_SCAN
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         // restore stored active fragment code
                         updateActiveFragmentCode();
                         // back button clicked - return to previous screen
@@ -1396,7 +1393,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107:{
+                    case cv.ACTION_INIT:{
                         // The toast only warns; initialisation continues with GPS or Bluetooth
                         // off.
                         if (!gps_flag || !bt_flag)
@@ -1407,14 +1404,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         ((TextView) findViewById(R.id.scanFragment_InspetorTextView)).setText("User: " + userLoginName);
 
                         //get reference for listview of scan data
-                        scanTagsListView = (ListView) findViewById(R.id.scanFragment_TagsListView);
+                        scanTagsListView = findViewById(R.id.scanFragment_TagsListView);
                         // array adapter
                         tagReadingDataAdapterInit();
                         scanFragment_RefreshGatesTagListView();
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         // details are shown only for a tag with an order
                         if ((tagReadingDataArrayList.get(assetIndex).ordertovisit != -1)
                                 || (tagReadingDataArrayList.get(assetIndex).ordertokill != -1)
@@ -1449,10 +1446,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_SCAN
 
-            case 10005: { // FRAGMENT_VACCINATION
+            case cv.FRAGMENT_VACCINATION: { // FRAGMENT_VACCINATION
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VACCINATION: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1462,7 +1459,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1473,7 +1470,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         ((TextView) findViewById(R.id.vaccinationFragment_InspetorTextView)).setText("User: " + userLoginName);
 
                         //get reference for listview of vaccination data
-                        vaccinationDataListView = (ListView) findViewById(R.id.vaccinationFragment_vaccinationListView);
+                        vaccinationDataListView = findViewById(R.id.vaccinationFragment_vaccinationListView);
                         // array adapter
                         vaccinationDataAdapterInit();
                         vaccinationFragment_RefreshTagListView();
@@ -1490,11 +1487,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             }// FRAGMENT_VACCINATION
 
-            case 10010: { // FRAGMENT_ASSETLIST
+            case cv.FRAGMENT_ASSETLIST: { // FRAGMENT_ASSETLIST
 
                 switch (actionCode) {
 
-                    case 80110:{
+                    case cv.ACTION_REFRESH:{
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_REFRESH: ");
                         refreshArrayLists();
                         // apply the same filter
@@ -1505,14 +1502,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // ACTION_REFRESH has no break and falls into this case, so a refresh ends by
                     // pushing the newly filtered list to the fragment. These two cases must stay
                     // adjacent and in this order.
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_INIT: ");
                         if (assetListFragment != null)
                             assetListFragment.refreshFragment(assetArrayListFiltered);
                         break;
                     } // ACTION_INIT
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_DETAILS: index in filtered list =" + assetIndex);
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1534,11 +1531,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         }
                         // 10011 is the sender code of the asset review screen, so its later
                         // actions are dispatched under that code.
-                        activeFragmentCode = 10011;
+                        activeFragmentCode = cv.FRAGMENT_ONEASSETREVIEW;
                         break;
                     } // ACTION_DETAILS
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_BACK");
                         assetListFilter.resetSelection();
                         updateActiveFragmentCode();
@@ -1548,12 +1545,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
-                        onFragmentInteraction(10001, 10004, -1, null);
+                    case cv.ACTION_ADD: {
+                        onFragmentInteraction(cv.FRAGMENT_MAINMENU, cv.FRAGMENT_NEW, -1, null);
                         break;
                     }
 
-                    case 80127: {
+                    case cv.ACTION_FILTER: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ASSETLIST: ACTION_FILTER");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         if (filterFragment == null){
@@ -1565,7 +1562,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("AssetList");
                         transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
-                        activeFragmentCode = 10021;
+                        activeFragmentCode = cv.FRAGMENT_FILTER;
                         break;
                     }
 
@@ -1578,22 +1575,22 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ASSETLIST
 
-            case 10009: { // FRAGMENT_ORDERSLIST
+            case cv.FRAGMENT_ORDERSLIST: { // FRAGMENT_ORDERSLIST
 
                 switch (actionCode) {
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_INIT:...");
                         break;
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_REFRESH:...");
                         // Each refresh builds a new adapter over the result of the order filter
                         // applied to orderArrayList, then updates the top statistics.
                         orderArrayListFiltered = orderListFilter.applyOrderFilter(orderArrayList);
                         orderListAdapter = new OrderListAdapter(this, R.layout.order_listitem_layout, orderArrayListFiltered);
-                        ListView ordersListView = (ListView) findViewById(R.id.ordersListFragment_ordersListView);
+                        ListView ordersListView = findViewById(R.id.ordersListFragment_ordersListView);
                         ordersListView.setAdapter(orderListAdapter);
                         orderListAdapter.notifyDataSetChanged();
 
@@ -1601,7 +1598,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_BACK:...");
 
@@ -1614,7 +1611,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_DETAILS:...");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         if (ordersForAssetFragment == null){
@@ -1630,7 +1627,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80127: {
+                    case cv.ACTION_FILTER: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ORDERSLIST: ACTION_FILTER:...");
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1641,7 +1638,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("OrderList");
                         transaction.replace(R.id.mainActivityFrameLayout, filterFragment, "FRAGMENT_FILTER");
                         transaction.commit();
-                        activeFragmentCode = 10021;
+                        activeFragmentCode = cv.FRAGMENT_FILTER;
                         break;
                     }
 
@@ -1654,11 +1651,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERSLIST
 
-            case 10014: { // FRAGMENT_WEIGHTING
+            case cv.FRAGMENT_WEIGHTING: { // FRAGMENT_WEIGHTING
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1668,7 +1665,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1681,7 +1678,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // init real weighting fragment views
                             Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_INIT: weightingFragment init");
                             weightingFragmentRefresh();
-                            weightDataListView = (ListView) findViewById(R.id.weightFragment_weightListView);
+                            weightDataListView = findViewById(R.id.weightFragment_weightListView);
                         } else
                             Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_INIT: weightingFragment is null");
                         // array adapter for listview
@@ -1690,7 +1687,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_WEIGHTING: ACTION_ADD:...");
                         if (bundle != null) {
                             // Zero stands for a missing value: the reading is added only when
@@ -1719,11 +1716,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_WEIGHTING
 
-            case 10023: { // FRAGMENT_MILK
+            case cv.FRAGMENT_MILK: { // FRAGMENT_MILK
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -1733,7 +1730,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -1744,7 +1741,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // init real milk fragment views
                             Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_INIT: milkFragment init");
                             milkFragmentRefresh();
-                            milkDataListView = (ListView) findViewById(R.id.milkFragment_volumeListView);
+                            milkDataListView = findViewById(R.id.milkFragment_volumeListView);
                         } else
                             Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_INIT: milkFragment is null");
                         // array adapter for listview
@@ -1753,20 +1750,19 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MILK: ACTION_ADD:...");
                         if (bundle != null) {
-                            // Milk uses the key "volumeValue", so the value is a volume despite
-                            // the local's name.
-                            double weight = bundle.getDouble("volumeValue", 0.0);
+                            // Milk sends the volume under the key "volumeValue".
+                            double volume = bundle.getDouble("volumeValue", 0.0);
                             double rfidCode = bundle.getDouble("tagCode", 0.0);
                             double rfidNumber = bundle.getDouble("tagNumber", 0.0);
-                            if ((weight != 0.0) && (rfidCode != 0.0) && (rfidNumber != 0.0)) {
-                                addNewMilkData(rfidCode, rfidNumber, weight);
+                            if ((volume != 0.0) && (rfidCode != 0.0) && (rfidNumber != 0.0)) {
+                                addNewMilkData(rfidCode, rfidNumber, volume);
                             } else {
                                 Log.d("MyLog: MainActivity:", "onFragmentInteraction: FRAGMENT_MILK some data is missing: code=" + rfidCode
                                         + ", number=" + rfidNumber
-                                        + ", volume=" + weight);
+                                        + ", volume=" + volume);
                             }
                         }
                         break;
@@ -1781,9 +1777,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_MILK
 
-            case 10018: { // FRAGMENT_VISITCONFIRMATION
+            case cv.FRAGMENT_VISITCONFIRMATION: { // FRAGMENT_VISITCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the visit order field to -1 on both lists. assetIndex
@@ -1801,7 +1797,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1810,7 +1806,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // share the same write. With a bundle, the order comment and due date are
                     // stored and forvisit on both lists takes the value returned; without one, the
                     // screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_BACK:...");
 
                         if (bundle != null) {
@@ -1828,7 +1824,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1842,9 +1838,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_VISITCONFIRMATION
 
-            case 10019: { // FRAGMENT_MOVECONFIRMATION
+            case cv.FRAGMENT_MOVECONFIRMATION: { // FRAGMENT_MOVECONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the move order field to -1 on both lists, through the
@@ -1861,7 +1857,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1869,7 +1865,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Reached directly on back and by fall-through from 80121. With a bundle, the
                     // order comment and due date are stored and formove on both lists takes the
                     // value returned; without one, the screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_BACK:...");
 
                         if (bundle != null) {
@@ -1888,7 +1884,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1902,9 +1898,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_MOVECONFIRMATION
 
-            case 10013: { // FRAGMENT_KILLCONFIRMATION
+            case cv.FRAGMENT_KILLCONFIRMATION: { // FRAGMENT_KILLCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_CANCEL:...");
                         if (bundle != null) {
                             // Cancel sets the kill order field to -1 on both lists, through the
@@ -1921,7 +1917,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1929,7 +1925,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // Reached directly on back and by fall-through from 80121. With a bundle, the
                     // order comment and due date are stored and forkill on both lists takes the
                     // value returned; without one, the screen only closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_BACK:...");
                         if (bundle != null) {
                             // set flag on asset list
@@ -1948,7 +1944,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -1962,9 +1958,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_KILLCONFIRMATION
 
-            case 10017: { // FRAGMENT_SELLCONFIRMATION
+            case cv.FRAGMENT_SELLCONFIRMATION: { // FRAGMENT_SELLCONFIRMATION
                 switch (actionCode) {
-                    case 80120: {
+                    case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_CANCEL:...");
                         // Same id check as on save, so a mismatched or missing assetId leaves the
                         // asset untouched. A cancel resets forsale to 0 and the price to 0.0 on
@@ -1984,7 +1980,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_SAVE:...");
                         // saving goes on as back
                     }
@@ -1993,7 +1989,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     // the price are written only when the bundle's assetId matches the asset at
                     // assetIndex in the filtered list; otherwise nothing is stored and the screen
                     // still closes.
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_BACK:...");
                         if (bundle != null && bundle.getInt("assetId")==assetArrayListFiltered.get(assetIndex).id) {
 
@@ -2013,7 +2009,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_INIT:...");
                         break;
                     }
@@ -2028,9 +2024,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             } //FRAGMENT_SELLCONFIRMATION
 
 
-            case 10022: { // FRAGMENT_INSPECTORS
+            case cv.FRAGMENT_INSPECTORS: { // FRAGMENT_INSPECTORS
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2041,7 +2037,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80111: {
+                    case cv.ACTION_DETAILS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_DETAILS: position=" + assetIndex);
                         // Toggles the inspector's active flag and saves it, then falls through to
                         // 80110, which reloads the list from the database and rebinds the adapter.
@@ -2051,13 +2047,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // lists are refreshed afterwards
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_REFRESH");
 
                         // set list for farm name spinner
                         ArrayList<String> myFarmList = dbh.getMyFarmsNameList(userLoginName);
                         ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, myFarmList);
-                        Spinner farmNameSpinner = (Spinner) findViewById(R.id.inspectorsFragment_farmNameSpinner);
+                        Spinner farmNameSpinner = findViewById(R.id.inspectorsFragment_farmNameSpinner);
                         farmNameSpinner.setAdapter(myAdapter);
 
                         // set inspectors list
@@ -2065,13 +2061,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         nextInspectorId = dbh.findInspectorNextId();
                         inspectorListAdapter = new InspectorListAdapter(this, R.layout.inspector_listitem_layout, inspectorArrayList);
                         // get reference to list view in main screen
-                        ListView inspectorsListView = (ListView) findViewById(R.id.inspectorsFragment_listView);
+                        ListView inspectorsListView = findViewById(R.id.inspectorsFragment_listView);
                         inspectorsListView.setAdapter(inspectorListAdapter);
 
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_ADD:");
                         if (bundle!=null){
                             String farmName = bundle.getString("farm");
@@ -2083,7 +2079,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // refresh list
                             inspectorArrayList = dbh.getInspectorList(userLoginName);
                             inspectorListAdapter = new InspectorListAdapter(this, R.layout.inspector_listitem_layout, inspectorArrayList);
-                            ListView inspectorsListView = (ListView) findViewById(R.id.inspectorsFragment_listView);
+                            ListView inspectorsListView = findViewById(R.id.inspectorsFragment_listView);
                             inspectorsListView.setAdapter(inspectorListAdapter);
                         }
                         break;
@@ -2098,9 +2094,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_INSPECTORS
 
-            case 10020: { // FRAGMENT_DEATHREPORT
+            case cv.FRAGMENT_DEATHREPORT: { // FRAGMENT_DEATHREPORT
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_DEATHREPORT: ACTION_BACK:...");
 
                         // restore stored active fragment code
@@ -2111,7 +2107,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         if (!gps_flag || !bt_flag)
                             //double check
@@ -2123,7 +2119,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         // without a check.
                         if ((deathTagArrayAdapter == null) && (deathTagArrayList != null))
                             deathTagArrayAdapter = new TagReadingDataAdapter(this, R.layout.tagreadingdata_layout, deathTagArrayList);
-                        ListView deathListView = (ListView) findViewById(R.id.deathFragment_deathListView);
+                        ListView deathListView = findViewById(R.id.deathFragment_deathListView);
                         deathListView.setAdapter(deathTagArrayAdapter);
                         deathReportFragment.refreshFragment(userLoginName, farmName, deathTagCounter);
                         break;
@@ -2138,10 +2134,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_DEATHREPORT
 
-            case 10021: { // FRAGMENT_FILTER
+            case cv.FRAGMENT_FILTER: { // FRAGMENT_FILTER
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_BACK:...");
 
                         // restore stored active fragment code
@@ -2152,19 +2148,19 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80130: {
+                    case cv.FILTER_UNCHECK_USER: {
                         // Clears a flag on the asset filter only, whichever list opened the filter
                         // screen.
                         assetListFilter.allUsers=false;
                         break;
                     }
 
-                    case 80131: {
+                    case cv.FILTER_UNCHECK_FARM: {
                         assetListFilter.allFarms=false;
                         break;
                     }
 
-                    case 80110: {
+                    case cv.ACTION_REFRESH: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_REFRESH:...");
                         // Only "order" and "asset" are recognised; any other filterType refreshes
                         // nothing. filterFragment must still be set, which holds until its back
@@ -2179,7 +2175,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         Log.d("MyLog: MainActivity:", "FRAGMENT_FILTER: ACTION_INIT:...");
 
@@ -2192,7 +2188,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 filterOrderListAdapter = new FilterListAdapter(this, R.layout.filter_listitem_layout, orderListFilter.filter);
                             }
                             if (filterOrderListAdapter != null) {
-                                ListView filterListView = (ListView) findViewById(R.id.filterFragment_list);
+                                ListView filterListView = findViewById(R.id.filterFragment_list);
                                 filterListView.setAdapter(filterOrderListAdapter);
                             }
                         }
@@ -2203,7 +2199,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                                 filterAssetListAdapter = new FilterListAdapter(this, R.layout.filter_listitem_layout, assetListFilter.filter);
                             }
                             if (filterAssetListAdapter != null) {
-                                ListView filterListView = (ListView) findViewById(R.id.filterFragment_list);
+                                ListView filterListView = findViewById(R.id.filterFragment_list);
                                 filterListView.setAdapter(filterAssetListAdapter);
                             }
                         }
@@ -2220,10 +2216,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_filter
 
-            case 10011: { // FRAGMENT_ONEASSETREVIEW
+            case cv.FRAGMENT_ONEASSETREVIEW: { // FRAGMENT_ONEASSETREVIEW
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_BACK:...");
                         if (bundle!=null){
                             // save new data
@@ -2237,7 +2233,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_INIT:");
 
                         // The photo flag is consumed by the next init. The new file is saved only
@@ -2261,7 +2257,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80113: {
+                    case cv.ACTION_NEXT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_NEXT:");
 
                         // Edits are saved before the index moves, so they are written before the
@@ -2277,7 +2273,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80112: {
+                    case cv.ACTION_PREVIOUS: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_PREVIOUS:");
 
                         if (bundle!=null){
@@ -2291,7 +2287,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_ADD");
 
                         if (newTagChioceListDialogFragment == null)
@@ -2299,15 +2295,15 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
                         // The first argument is true when the asset already has a first tag, that
                         // is, when rfidcode1 is not 0.0.
-                        newTagChioceListDialogFragment.setup(((assetArrayListFiltered.get(assetIndex).rfidcode1 == 0.0) ? false : true), bundle, assetIndex);
+                        newTagChioceListDialogFragment.setup((assetArrayListFiltered.get(assetIndex).rfidcode1 != 0.0), bundle, assetIndex);
                         newTagChioceListDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_NEWTAGDIALOG");
 
                         // 10024 is the sender code the new tag dialog reports under.
-                        activeFragmentCode = 10024;
+                        activeFragmentCode = cv.FRAGMENT_NEWTAGDIALOG;
                         break;
                     }
 
-                    case 80126: {
+                    case cv.ACTION_VISIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_VISIT:");
 
                         // The bundle is read without a null check, so this action needs one. The
@@ -2363,7 +2359,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80117: {
+                    case cv.ACTION_KILL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_KILL:");
 
                         // Same order creation as the visit action, with operation "K" and the
@@ -2412,7 +2408,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80116: {
+                    case cv.ACTION_MOVE: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_MOVE:");
 
                         // Same order creation as the visit action, with operation "M". The bundle
@@ -2463,7 +2459,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80115: {
+                    case cv.ACTION_SELL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_SELL:");
 
                         if (sellConfirmationFragment == null)
@@ -2476,7 +2472,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_ONEASSETREVIEW: ACTION_PHOTO");
 
                         if (photoFragment == null)
@@ -2489,7 +2485,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.commit();
 
                         // 10025 is the sender code of the photo screen.
-                        activeFragmentCode = 10025;
+                        activeFragmentCode = cv.FRAGMENT_PHOTO;
                         // updateFileName is called only when the bundle gives a non-empty file
                         // name.
                         String newPictureFileName="";
@@ -2511,11 +2507,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ONEASSETREVIEW
 
-            case 10024: { // FRAGMENT_NEWTAGDIALOG
+            case cv.FRAGMENT_NEWTAGDIALOG: { // FRAGMENT_NEWTAGDIALOG
 
                 switch (actionCode) {
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:","FRAGMENT_NEWTAGDIALOG: ACTION_ADD:...");
                         if (bundle!=null){
                             // save new data
@@ -2535,11 +2531,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWTAGDIALOG
 
-            case 10015: { // FRAGMENT_NEW_ASSET
+            case cv.FRAGMENT_NEW_ASSET: { // FRAGMENT_NEW_ASSET
 
                 switch (actionCode) {
 
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEW_ASSET: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2549,7 +2545,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
 
                         // Only this init checks context before showing the toast.
                         if (!gps_flag || !bt_flag) {
@@ -2577,7 +2573,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80121: {
+                    case cv.ACTION_SAVE: {
                         if (bundle != null) {
                             // Post-increment: the asset takes the current counter value and the
                             // counter moves on, which keeps it in step with the id the photo
@@ -2589,12 +2585,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             double tagM_code = bundle.getDouble("tagMcode", 0.0);
                             double tagM_number = bundle.getDouble("tagMnumber", 0.0);
                             // Parent tags default to 0.0 when absent from the bundle. mother and
-                            // father take whatever findAssetIndexInList returns for them.
-                            newAsset.mother = findAssetIndexInList(assetArrayList, tagM_code, tagM_number);
+                            // father take whatever findAssetIdInList returns for them.
+                            newAsset.mother = findAssetIdInList(assetArrayList, tagM_code, tagM_number);
 
                             double tagF_code = bundle.getDouble("tagFcode", 0.0);
                             double tagF_number = bundle.getDouble("tagFnumber", 0.0);
-                            newAsset.father = findAssetIndexInList(assetArrayList, tagF_code, tagF_number);
+                            newAsset.father = findAssetIdInList(assetArrayList, tagF_code, tagF_number);
 
                             // The location is the current farmName, and both timestamps are the
                             // current time in milliseconds.
@@ -2609,7 +2605,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEW_ASSET: ACTION_PHOTO");
 
                         if (photoFragment == null)
@@ -2624,7 +2620,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         transaction.addToBackStack("FRAGMENT_ONEASSETREVIEW");
                         transaction.commit();
 
-                        activeFragmentCode = 10025;
+                        activeFragmentCode = cv.FRAGMENT_PHOTO;
                         if (bundle != null)
                             if (bundle.containsKey("pictureFileName"))
                                 photoFragment.updateFileName(bundle.getString("pictureFileName"));
@@ -2640,10 +2636,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEW_ASSET
 
-            case 10012: { // FRAGMENT_NEWFARM
+            case cv.FRAGMENT_NEWFARM: { // FRAGMENT_NEWFARM
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_BACK:...");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2653,12 +2649,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_INIT:");
                         break;
                     }
 
-                    case 80118: {
+                    case cv.ACTION_ADD: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_NEWFARM: ACTION_ADD:");
                         if (bundle != null) {
                             // The farm id counter is advanced only after the farm is stored and
@@ -2666,8 +2662,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                             // next attempt.
                             Farm newFarm = new Farm(nextNewFarmId);
 
-                            newFarm.latitude = bundle.getDouble("latitude", 43.238);
-                            newFarm.longitude = bundle.getDouble("longitude", 76.924);
+                            newFarm.latitude = bundle.getDouble("latitude", cv.GPS_DEFAULT_LATITUDE);
+                            newFarm.longitude = bundle.getDouble("longitude", cv.GPS_DEFAULT_LONGITUDE);
                             // The default coordinate text uses "%.6f" with the device's default
                             // locale, so the decimal separator may be a comma. With the default
                             // values it reads "N43.238000 E76.924000"; a latitude of -12.5 gives
@@ -2718,10 +2714,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWFARM
 
-            case 10016: { // FRAGMENT_ORDERFORASSET
+            case cv.FRAGMENT_ORDERFORASSET: { // FRAGMENT_ORDERFORASSET
 
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         // restore stored active fragment code
                         updateActiveFragmentCode();
                         // back button clicked - return to previous screen
@@ -2730,7 +2726,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80107: {
+                    case cv.ACTION_INIT: {
                         break;
                     }
 
@@ -2743,9 +2739,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERFORASSET
 
-            case 10025: { // FRAGMENT_PHOTO
+            case cv.FRAGMENT_PHOTO: { // FRAGMENT_PHOTO
                 switch (actionCode) {
-                    case 80104: {
+                    case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_BACK");
                         // restore stored active fragment code
                         updateActiveFragmentCode();
@@ -2755,7 +2751,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80122: {
+                    case cv.ACTION_OK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_OK");
                         // This action needs a bundle, which is read without a null check. Without
                         // a file name (no photo taken or set), the screen still closes and the
@@ -2781,7 +2777,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                         break;
                     }
 
-                    case 80129: {
+                    case cv.ACTION_PHOTO: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_PHOTO");
                         takePictureIntentSender(assetIndex);
                         break;
@@ -2806,7 +2802,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	 * A zero code or number means no tag, so the method returns -1 without searching. Otherwise
 	 * the id of the first matching asset is returned.
 	 */
-	private int findAssetIndexInList(ArrayList<Asset> listArray, double rfidcode, double rfidnumber) {
+	private int findAssetIdInList(ArrayList<Asset> listArray, double rfidcode, double rfidnumber) {
 		if (rfidcode == 0 || rfidnumber == 0) return -1;
 		for (int i = 0; i < listArray.size(); i++) {
 			if (listArray.get(i).equals(rfidcode, rfidnumber)) return listArray.get(i).id;
@@ -3135,7 +3131,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		assetArrayListFiltered.add(newAsset);
 	}
 	
-	private void updateAssetRecord(int index, int assetid, Bundle b) {
+	private void updateAssetRecord(int index, int indexMain, Bundle b) {
 		Log.d("MyLog: MainActivity:", "MainActivity: updateAssetRecord: ");
 		if (assetArrayListFiltered != null && b != null) {
 			// Nickname, comment and picture are written together. A change to any one of them also
@@ -3157,10 +3153,10 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 					assetArrayListFiltered.get(index).comment = newcomment;
 					assetArrayListFiltered.get(index).pictureFileName = pictureFileName;
 					dbh.addUpdateAsset(assetArrayListFiltered.get(index), true);
-					// assetid is used as a position in assetArrayList, not as a record id.
-					assetArrayList.get(assetid).nickname = newnickname;
-					assetArrayList.get(assetid).comment = newcomment;
-					assetArrayList.get(assetid).pictureFileName = pictureFileName;
+					// indexMain is the same asset's position in assetArrayList.
+					assetArrayList.get(indexMain).nickname = newnickname;
+					assetArrayList.get(indexMain).comment = newcomment;
+					assetArrayList.get(indexMain).pictureFileName = pictureFileName;
 				}
 			}
 			// Both tag keys must be present. A zero code or number, or a tag type other than 0 or
@@ -3187,7 +3183,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	
 	private void addNewWeightData(double code, double number, double weight) {
 		// the location fix must be at most 4 hours old
-		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4*3600000) {
+		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
 			Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -3238,7 +3234,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	private void addNewMilkData(double code, double number, double amount) {
 		// 14400000 ms is the same 4-hour limit as in addNewWeightData (4 * 3,600,000). Age is
 		// measured from the fix time, not from when the fix arrived.
-		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 14400000) {
+		if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
 			Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
 			Log.d("MyLog: MainActivity:", "addNewMilkData: location is not defined - return without adding");
 			return;
@@ -3250,7 +3246,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		}
 		int recordIndex = findMilkRecord(code, number);
 		// a record of the same animal younger than 30 minutes is updated instead of adding a new one
-		if ((recordIndex <= -1) || (System.currentTimeMillis() - milkArrayList.get(recordIndex).timestamp) > 1800000) {
+		if ((recordIndex <= -1) || (System.currentTimeMillis() - milkArrayList.get(recordIndex).timestamp) > cv.PRODUCTION_MILK_MAX_TIME_DIFFERENCE) {
 			MilkProduction milkData = new MilkProduction();
 			milkData.id = ++milkListDataAdapterCounter;
 			milkData.rfidcode = code;
@@ -3378,7 +3374,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         fragmentTransaction.addToBackStack("Scan");
         fragmentTransaction.replace(R.id.mainActivityFrameLayout, newFarmAddFragment, "FRAGMENT_NEWFARM");
         fragmentTransaction.commit();
-        activeFragmentCode = 10012;
+        activeFragmentCode = cv.FRAGMENT_NEWFARM;
     }
 
     // Returns the distance to the nearest farm, or -1.0 if the location or the farm list is missing
@@ -3433,17 +3429,17 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // Date shown in the activity's timeZone rather than the device default.
         dateFormatSDF = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormatSDF.setTimeZone(timeZone);
-        TextView textView1 = findViewById(R.id.vaccinationFragment_StatValue1TextView);
+        TextView statValue1TextView = findViewById(R.id.vaccinationFragment_StatValue1TextView);
         // Counters are zero-padded to three digits: 7 becomes "007".
-        textView1.setText(String.format("%03d", vaccinationListDataAdapterCounter));
-        TextView textView2 = findViewById(R.id.vaccinationFragment_StatValue2TextView);
-        textView2.setText(String.format("%03d", vaccinationListDataAdapterUniqueCounter));
-        TextView textView3 = findViewById(R.id.vaccinationFragment_DateTimeTextView);
-        textView3.setText("Date: " + dateFormatSDF.format(new Date()));
-        TextView textView4 = findViewById(R.id.vaccinationFragment_FarmTextView);
-        textView4.setText("Farm: " + farmName);
-        TextView textView5 = findViewById(R.id.vaccinationFragment_InspetorTextView);
-        textView5.setText("Inspector: " + userLoginName);
+        statValue1TextView.setText(String.format("%03d", vaccinationListDataAdapterCounter));
+        TextView statValue2TextView = findViewById(R.id.vaccinationFragment_StatValue2TextView);
+        statValue2TextView.setText(String.format("%03d", vaccinationListDataAdapterUniqueCounter));
+        TextView dateTimeTextView = findViewById(R.id.vaccinationFragment_DateTimeTextView);
+        dateTimeTextView.setText("Date: " + dateFormatSDF.format(new Date()));
+        TextView farmTextView = findViewById(R.id.vaccinationFragment_FarmTextView);
+        farmTextView.setText("Farm: " + farmName);
+        TextView inspectorTextView = findViewById(R.id.vaccinationFragment_InspetorTextView);
+        inspectorTextView.setText("Inspector: " + userLoginName);
         if (vaccinationListDataAdapter != null)
             vaccinationListDataAdapter.notifyDataSetChanged();
     }
@@ -3546,21 +3542,21 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         }
     }
 
-    private void addNewVaccinationTag(double longitude, double latitude, String vaccination) {
+    private void addNewVaccinationTag(double tagCode, double tagNumber, String vaccination) {
         Log.d("MyLog: MainActivity:", "vaccinationFragment_addNewVaccinationTag: ");
-        // A reading is refused when there is no fix or the fix is older than 4 hours: 4 * 3600 *
-        // 1000 = 14,400,000 ms, which still fits in an int.
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+        // A reading is refused when there is no fix or the fix is older than 4 hours
+        // (GPS_MAX_TIME_DIFFERENCE, 14,400,000 ms).
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
         // The post-increment gives the record the count before this reading, so the first reading
         // gets 0. This counter counts every reading, repeats included.
-        Vaccination newVaccinationTag = new Vaccination(vaccinationListDataAdapterCounter++, longitude, latitude, lastLocation, vaccination, farmName, userLoginName);
+        Vaccination newVaccinationTag = new Vaccination(vaccinationListDataAdapterCounter++, tagCode, tagNumber, lastLocation, vaccination, farmName, userLoginName);
         // The search must run before the new record is added at index 0, or it would always find
         // the reading itself. Only the first reading of a tag and vaccine pair is written to the
         // database and raises the unique counter. Repeats are only listed.
-        int idx = findTagInVaccinationArrayList(longitude, latitude, vaccination);
+        int idx = findTagInVaccinationArrayList(tagCode, tagNumber, vaccination);
         if (idx == -1) {
             vaccinationListDataAdapterUniqueCounter++;
             dbh.addUpdateVaccinationRecord(newVaccinationTag);
@@ -3571,11 +3567,11 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         vaccinationFragment_RefreshTagListView();
     }
 
-    private int findTagInVaccinationArrayList(double longitude, double latitude, String vaccination) {
+    private int findTagInVaccinationArrayList(double tagCode, double tagNumber, String vaccination) {
         int idx = -1;
         if ((vaccinationArrayList == null) || vaccinationArrayList.isEmpty()) return idx;
         for (int i = 0; i < vaccinationArrayList.size(); i++) {
-            if (vaccinationArrayList.get(i).check(longitude, latitude))
+            if (vaccinationArrayList.get(i).check(tagCode, tagNumber))
                 if (vaccinationArrayList.get(i).vaccine.equals(vaccination)) {
                     idx = i;
                     break;
@@ -3628,15 +3624,15 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         return i;
     }
 
-    private void addNewDeathTag(double longitude, double latitude) {
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+    private void addNewDeathTag(double tagCode, double tagNumber) {
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
 
         int idx = -1;
         for (int i = 0; i < deathTagArrayList.size(); i++) {
-            if (deathTagArrayList.get(i).check(longitude, latitude)) {
+            if (deathTagArrayList.get(i).check(tagCode, tagNumber)) {
                 idx = i;
                 break;
             }
@@ -3651,12 +3647,12 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     "[lat]" + Double.toString(lastLocation.getLatitude()) +
                     "[lon]" + Double.toString(lastLocation.getLongitude()) +
                     "[date]" + sdfCommentDate.format(new Date(System.currentTimeMillis()));
-            dbh.addUpdateDeathRecord(longitude, latitude, System.currentTimeMillis(), deathReportString);
-            TagReadingData updatedTag = new TagReadingData(deathTagCounter++, longitude, latitude, lastLocation);
+            dbh.addUpdateDeathRecord(tagCode, tagNumber, System.currentTimeMillis(), deathReportString);
+            TagReadingData updatedTag = new TagReadingData(deathTagCounter++, tagCode, tagNumber, lastLocation);
             deathTagArrayList.add(0, updatedTag);
             // update orders that could be done by this dead action
             for (int i = 0; i < orderArrayList.size(); i++) {
-                if (orderArrayList.get(i).compareTag(longitude, latitude))
+                if (orderArrayList.get(i).compareTag(tagCode, tagNumber))
                     if (orderArrayList.get(i).pending == 1 && orderArrayList.get(i).operation.equals("K")) {
                         orderArrayList.get(i).ischanged = 1;
                         orderArrayList.get(i).pending = 0;
@@ -3668,7 +3664,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             // update asset
             for (int i = 0; i < assetArrayList.size(); i++) {
                 // Every asset matching the tag is updated, not just the first one.
-                if (assetArrayList.get(i).equals(longitude, latitude)) {
+                if (assetArrayList.get(i).equals(tagCode, tagNumber)) {
                     assetArrayList.get(i).alive = 0;
                     assetArrayList.get(i).comment = deathReportString;
                     assetArrayList.get(i).forkill = -1; // kill is done
@@ -3683,14 +3679,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         deathReportFragment.refreshFragment(userLoginName, farmName, deathTagCounter);
     }
 
-    private void addNewGatesTag(double longitude, double latitude) {
+    private void addNewGatesTag(double tagCode, double tagNumber) {
         int idx = -1;
-        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > 4 * 3600 * 1000) {
+        if (lastLocation == null || (System.currentTimeMillis() - lastLocation.getTime()) > cv.GPS_MAX_TIME_DIFFERENCE) {
             Toast.makeText(getApplicationContext(), R.string.message_LocationIsNotDefined, Toast.LENGTH_LONG).show();
             return;
         }
         for (int i = 0; i < tagReadingDataArrayList.size(); i++) {
-            if (tagReadingDataArrayList.get(i).check(longitude, latitude)) {
+            if (tagReadingDataArrayList.get(i).check(tagCode, tagNumber)) {
                 idx = i;
                 break;
             }
@@ -3699,9 +3695,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // record. Every reading, repeat or not, gets a list entry and an order check.
         if (idx == -1) {
             tagReadingDataArrayListUniqueCounter++;
-            dbh.addUpdateGatesRecord(longitude, latitude, System.currentTimeMillis(), lastLocation.getLatitude(), lastLocation.getLongitude(), userLoginName, farmName);
+            dbh.addUpdateGatesRecord(tagCode, tagNumber, System.currentTimeMillis(), lastLocation.getLatitude(), lastLocation.getLongitude(), userLoginName, farmName);
         }
-        TagReadingData newTagReadingDataObject = new TagReadingData(tagReadingDataArrayListCounter++, longitude, latitude, lastLocation);
+        TagReadingData newTagReadingDataObject = new TagReadingData(tagReadingDataArrayListCounter++, tagCode, tagNumber, lastLocation);
         // Check server orders for matching tag
         newTagReadingDataObject.checkOrders(dbh);
         // Newest readings go to index 0, so the list shows the latest first.
@@ -3756,14 +3752,14 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         simpleDateFormat.setTimeZone(timeZone);
         String dateToShow = simpleDateFormat.format(new Date());
 
-        scanFragment_statValue1 = (TextView) findViewById(R.id.scanFragment_StatValue1TextView);
+        scanFragment_statValue1 = findViewById(R.id.scanFragment_StatValue1TextView);
         // %03d pads with zeros to at least three digits: 7 becomes "007", while 1234 stays "1234".
         scanFragment_statValue1.setText(String.format("%03d", tagReadingDataArrayListCounter));
-        scanFragment_statValue2 = (TextView) findViewById(R.id.scanFragment_StatValue2TextView);
+        scanFragment_statValue2 = findViewById(R.id.scanFragment_StatValue2TextView);
         scanFragment_statValue2.setText(String.format("%03d", tagReadingDataArrayListUniqueCounter));
-        scanFragment_dateTime = (TextView) findViewById(R.id.scanFragment_DateTimeTextView);
+        scanFragment_dateTime = findViewById(R.id.scanFragment_DateTimeTextView);
         scanFragment_dateTime.setText("Date: " + dateToShow);
-        scanFragment_farm = (TextView) findViewById(R.id.scanFragment_FarmTextView);
+        scanFragment_farm = findViewById(R.id.scanFragment_FarmTextView);
         scanFragment_farm.setText("Farm: " + farmName);
 
         // The adapter may not exist yet, before the scan list has been set up.
@@ -3793,8 +3789,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 Log.d("MyLog: MainActivity:", "FRAGMENT_SETUP: ACTION_ON: bluetooth is already enabled");
                 ListBluetoothDevices();
             }
-            IntentFilter BTIntent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            registerReceiver(bluetoothStateBroadcastReceiver, BTIntent);
+            registerReceiver(bluetoothStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             // The flag records that the receiver is registered; it is set on every call, whether
             // Bluetooth was on or off.
             bluetoothStateBroadcastReceiverRegistered = true;
@@ -3805,7 +3800,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     стартуем сервис для получения координат GPS
      */
     private void switchGpsOn() {
-        StatusChange("GPS", "GPS:...", 0xff00ff00, 0xffffff00);
+        StatusChange("GPS", "GPS:...", Color.GREEN, Color.YELLOW);
 
         if (gpsTracker != null) {
             gpsTracker.stopTracking();
@@ -3815,18 +3810,18 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
         // With a null location the status stays at "GPS:?..." and lastLocation and farmName are
         // left unchanged.
-        Location location = gpsTracker.getLocation(5000, 100);
+        Location location = gpsTracker.getLocation(cv.GPS_LOCATIONUPDATES_MINTIME, cv.GPS_LOCATIONUPDATES_MINDISTANCE);
         if (location == null) {
-            StatusChange("GPS", "GPS:?...", 0xff00ff00, 0xffffff00);
+            StatusChange("GPS", "GPS:?...", Color.GREEN, Color.YELLOW);
         } else {
-            StatusChange("GPS", "GPS: FIX", 0xffffffff, 0xff00ff00);
+            StatusChange("GPS", "GPS: FIX", Color.WHITE, Color.GREEN);
             double lat = location.getLatitude();
             double lon = location.getLongitude();
-            setupFragmentLogUpdate("Loc:" + lat + ", " + lon, 0xff000000, 0xffffffff);
+            setupFragmentLogUpdate("Loc:" + lat + ", " + lon, Color.BLACK, Color.WHITE);
             lastLocation = location;
             // The first farm name is taken only when refreshFarmsDistances returns 10000 or less.
             // Above that, or with no farms at all, the user is asked to add a new farm.
-            if (refreshFarmsDistances(location) > 10000) {
+            if (refreshFarmsDistances(location) > cv.GPS_MAX_DISTANCE_TO_FARM) {
                 showAddNewFarmAlert();
             } else {
                 if (!farmArrayList.isEmpty()) {
@@ -3848,71 +3843,71 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // activeFragmentCode keeps its previous value. The codes set here must match the ones
         // tested in onContentChanged.
         if (ordersForAssetFragment != null && ordersForAssetFragment.isVisible()) {
-            activeFragmentCode = 10016;
+            activeFragmentCode = cv.FRAGMENT_ORDERFORASSET;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERFORASSET");
 
         } else if (ordersListFragment != null && ordersListFragment.isVisible()) {
-            activeFragmentCode = 10009;
+            activeFragmentCode = cv.FRAGMENT_ORDERSLIST;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ORDERSLIST");
 
         } else if (deathReportFragment != null && deathReportFragment.isVisible()) {
-            activeFragmentCode = 10020;
+            activeFragmentCode = cv.FRAGMENT_DEATHREPORT;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_DEATHREPORT");
 
         } else if (killConfirmationFragment != null && killConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10013;
+            activeFragmentCode = cv.FRAGMENT_KILLCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_KILLCONFIRMATION");
 
         } else if (sellConfirmationFragment != null && sellConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10017;
+            activeFragmentCode = cv.FRAGMENT_SELLCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SELLCONFIRMATION");
 
         } else if (moveConfirmationFragment != null && moveConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10019;
+            activeFragmentCode = cv.FRAGMENT_MOVECONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MOVECONFIRMATION");
 
         } else if (visitConfirmationFragment != null && visitConfirmationFragment.isVisible()) {
-            activeFragmentCode = 10018;
+            activeFragmentCode = cv.FRAGMENT_VISITCONFIRMATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_VISITCONFIRMATION");
 
         } else if (newAssetFragment != null && newAssetFragment.isVisible()) {
-            activeFragmentCode = 10015;
+            activeFragmentCode = cv.FRAGMENT_NEW_ASSET;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_NEW_ASSET");
 
         } else if (weightingFragment != null && weightingFragment.isVisible()) {
-            activeFragmentCode = 10014;
+            activeFragmentCode = cv.FRAGMENT_WEIGHTING;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_WEIGHTING");
 
         } else if (milkProductionFragment != null && milkProductionFragment.isVisible()) {
-            activeFragmentCode = 10023;
+            activeFragmentCode = cv.FRAGMENT_MILK;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MILK");
 
         } else if (newFarmAddFragment != null && newFarmAddFragment.isVisible()) {
-            activeFragmentCode = 10012;
+            activeFragmentCode = cv.FRAGMENT_NEWFARM;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_NEWFARM");
 
         } else if (setupFragment != null && setupFragment.isVisible()) {
-            activeFragmentCode = 10002;
+            activeFragmentCode = cv.FRAGMENT_SETUP;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SETUP");
 
         } else if (vaccinationFragment != null && vaccinationFragment.isVisible()) {
-            activeFragmentCode = 10005;
+            activeFragmentCode = cv.FRAGMENT_VACCINATION;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_VACCINATION");
 
         } else if (scanFragment != null && scanFragment.isVisible()) {
-            activeFragmentCode = 10003;
+            activeFragmentCode = cv.FRAGMENT_SCAN;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_SCAN");
 
         } else if (oneAssetReviewFragment != null && oneAssetReviewFragment.isVisible()) {
-            activeFragmentCode = 10011;
+            activeFragmentCode = cv.FRAGMENT_ONEASSETREVIEW;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ONEASSETREVIEW");
 
         } else if (assetListFragment != null && assetListFragment.isVisible()) {
-            activeFragmentCode = 10010;
+            activeFragmentCode = cv.FRAGMENT_ASSETLIST;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_ASSETLIST");
 
         } else if (mainMenuFragment != null && mainMenuFragment.isVisible()) {
-            activeFragmentCode = 10001;
+            activeFragmentCode = cv.FRAGMENT_MAINMENU;
             Log.d("MyLog: MainActivity:", "updateActiveFragmentCode: FRAGMENT_MAINMENU");
         }
     }
@@ -3926,29 +3921,29 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         /*
         Пробуем обновить активные ListView, в зависимости от текущей активной вкладки
          */
-        if (activeFragmentCode == 10014) {
+        if (activeFragmentCode == cv.FRAGMENT_WEIGHTING) {
             if (weightingFragment != null) {
-                weightDataListView = (ListView) findViewById(R.id.weightFragment_weightListView);
+                weightDataListView = findViewById(R.id.weightFragment_weightListView);
             }
         }
-        if (activeFragmentCode == 10023) {
+        if (activeFragmentCode == cv.FRAGMENT_MILK) {
             if (milkProductionFragment != null) {
-                milkDataListView = (ListView) findViewById(R.id.milkFragment_volumeListView);
+                milkDataListView = findViewById(R.id.milkFragment_volumeListView);
             }
         }
-        if (activeFragmentCode == 10002) {
+        if (activeFragmentCode == cv.FRAGMENT_SETUP) {
             if (setupFragment != null) {
-                devicesListView = (ListView) findViewById(R.id.setupFragment_DevicesListView);
+                devicesListView = findViewById(R.id.setupFragment_DevicesListView);
             }
         }
-        if (activeFragmentCode == 10003) {
+        if (activeFragmentCode == cv.FRAGMENT_SCAN) {
             if (scanFragment != null) {
-                scanTagsListView = (ListView) findViewById(R.id.scanFragment_TagsListView);
+                scanTagsListView = findViewById(R.id.scanFragment_TagsListView);
             }
         }
-        if (activeFragmentCode == 10005) {
+        if (activeFragmentCode == cv.FRAGMENT_VACCINATION) {
             if (vaccinationFragment != null) {
-                vaccinationDataListView = (ListView) findViewById(R.id.vaccinationFragment_vaccinationListView);
+                vaccinationDataListView = findViewById(R.id.vaccinationFragment_vaccinationListView);
             }
         }
     }
@@ -3979,15 +3974,15 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         // This branch looks only at resultCode, not requestCode. Any result of 100 carrying both
         // tag extras is forwarded to msgHandler as message 100 with the keys "tagCode" and
         // "tagNumber".
-        if ((resultCode == 100) && (data.hasExtra("tagResultCode")) && (data.hasExtra("tagResultNumber"))) {
-            double tagCode = data.getDoubleExtra("tagResultCode", 0);
-            double tagNumber = data.getDoubleExtra("tagResultNumber", 0);
+        if ((resultCode == TAG_RESULT_OK) && (data.hasExtra(TAG_RESULT_CODE)) && (data.hasExtra(TAG_RESULT_NUMBER))) {
+            double tagCode = data.getDoubleExtra(TAG_RESULT_CODE, 0);
+            double tagNumber = data.getDoubleExtra(TAG_RESULT_NUMBER, 0);
             Bundle bundle = new Bundle(2);
             bundle.putDouble("tagCode", tagCode);
             bundle.putDouble("tagNumber", tagNumber);
             Message message = msgHandler.obtainMessage();
             message.setData(bundle);
-            message.what = 100;
+            message.what = TAG_RESULT_OK;
             msgHandler.sendMessage(message);
         }
 
@@ -3999,13 +3994,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             msgHandler.sendMessage(message);
         }
 
-        if (requestCode == 42) {
+        if (requestCode == SELECT_DEVICE_REQUEST_CODE) {
             Log.d("MyLog: MainActivity:", "onActivityResult: ResultCode = " + "SELECT_DEVICE_REQUEST_CODE: ");
         }
 
         // Message 300 carries pictureFileName as "photoName", so pictureFileName must be set
         // before the capture request with code 103 is started.
-        if (requestCode == 103) {
+        if (requestCode == cv.INTENT_REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 Log.d("MyLog: MainActivity:", "onActivityResult: IMAGE CAPTURED");
                 Bundle bundle = new Bundle(1);
@@ -4125,13 +4120,13 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         TextView statusBar;
         switch (parameter) {
             case "Bluetooth":
-                statusBar = (TextView) findViewById(R.id.status_BluetoothReader_TextView);
+                statusBar = findViewById(R.id.status_BluetoothReader_TextView);
                 break;
             case "GPS":
-                statusBar = (TextView) findViewById(R.id.status_GPS_TextView);
+                statusBar = findViewById(R.id.status_GPS_TextView);
                 break;
             case "Internet":
-                statusBar = (TextView) findViewById(R.id.status_Database_TextView);
+                statusBar = findViewById(R.id.status_Database_TextView);
                 break;
             default:
                 statusBar = null;
@@ -4150,7 +4145,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private void setupFragmentLogUpdate(String logText, int textColor, int backColor) {
         if (setupFragment != null) {
             if (setupFragment.isVisible()) {
-                TextView log = (TextView) findViewById(R.id.setupFragment_LogsTextView);
+                TextView log = findViewById(R.id.setupFragment_LogsTextView);
                 log.setText(logText);
                 log.setTextColor(textColor);
                 log.setBackgroundColor(backColor);
