@@ -20,7 +20,7 @@ public class BluetoothDeviceInfo {
         this.name = name;
         this.address = address;
         SharedPreferences sharedPref = context.getSharedPreferences(
-                "SharedPreferencesFileName", Context.MODE_PRIVATE);
+                cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("bluetoothDeviceName", this.name);
         editor.putString("bluetoothDeviceAddress", this.address);
@@ -28,7 +28,7 @@ public class BluetoothDeviceInfo {
     }
     public void load(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(
-                "SharedPreferencesFileName", Context.MODE_PRIVATE);
+                cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE);
         this.name = sharedPref.getString("bluetoothDeviceName","");
         this.address = sharedPref.getString("bluetoothDeviceAddress","");
     }

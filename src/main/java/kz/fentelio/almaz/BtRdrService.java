@@ -74,8 +74,8 @@ public class BtRdrService extends Service {
 
 
             Intent intent = new Intent();
-            intent.putExtra("tagResultCode", tagResultCode);
-            intent.putExtra("tagResultNumber", tagResultNumber);
+            intent.putExtra(MainActivity.TAG_RESULT_CODE, tagResultCode);
+            intent.putExtra(MainActivity.TAG_RESULT_NUMBER, tagResultNumber);
             try {
                 // pendingIntent is set only by a device-selection start intent. The receiver gets
                 // result code 100 and the two tag extras. If the intent was cancelled, the error
@@ -155,7 +155,7 @@ public class BtRdrService extends Service {
             newDeviceName = intent.getStringExtra("deviceName");
             newDeviceAddress = intent.getStringExtra("deviceAddress");
             newUserLoginName = intent.getStringExtra("userLoginName");
-            pendingIntent = intent.getParcelableExtra("pendingIntent");
+            pendingIntent = intent.getParcelableExtra(MainActivity.PARAM_PINTENT);
             Log.d(TAG, "onStartCommand: newDeviceName=[" + newDeviceName + "], newDeviceAddress=[" + newDeviceAddress + "], newUserLoginName" + newUserLoginName);
 
             // The service reconnects only when the name or address differs. Repeating the same

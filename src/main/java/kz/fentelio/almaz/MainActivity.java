@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         public void run()
         {
             Log.d("MyLog", "DBUpdaterTimerTask: run: started");
-            long dbUpdatedTimestamp = context.getSharedPreferences("SharedPreferencesFileName", Context.MODE_PRIVATE).getLong("dbUpdatedTimestampLong",0);
+            long dbUpdatedTimestamp = context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, Context.MODE_PRIVATE).getLong("dbUpdatedTimestampLong",0);
             // This runs on the Timer's thread, not the UI thread. The stored timestamp is passed
             // to the downloader, and it is 0 when the key has never been written.
             new DataDownloaderFenteLioKz(context, dbUpdatedTimestamp, userLoginName, msgHandler).execute((Void) null);
@@ -3514,7 +3514,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     private void updateDatabase() {
         Log.d("MyLog: MainActivity:", "updateDatabase: ");
         long lastUpdateTimestampLong = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SharedPreferencesFileName", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(cv.SHARED_PREFERENCES_FILENAME, MODE_PRIVATE);
         lastUpdateTimestampLong = sharedPreferences.getLong("dbUpdatedTimestampLong", 0);
         DataDownloaderFenteLioKz dataDownloader = new DataDownloaderFenteLioKz(context,lastUpdateTimestampLong, userLoginName, msgHandler);
         dataDownloader.execute((Void) null);
