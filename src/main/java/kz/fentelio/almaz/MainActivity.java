@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                     transaction.commit();
                 }
                 break;
-            case cv.FRAGMENT_SETUP: // FRAGMENT_SETUP
+            case cv.FRAGMENT_SETUP:
                 // action code
                 // 80001 - bluetooth_discovery_off
 
@@ -1380,7 +1380,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 }// switch
                 break;
 
-            case cv.FRAGMENT_SCAN: { // FRAGMENT_SCAN
+            case cv.FRAGMENT_SCAN: {
 
                 switch (actionCode) {
 
@@ -1446,7 +1446,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_SCAN
 
-            case cv.FRAGMENT_VACCINATION: { // FRAGMENT_VACCINATION
+            case cv.FRAGMENT_VACCINATION: {
 
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
@@ -1487,7 +1487,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             }// FRAGMENT_VACCINATION
 
-            case cv.FRAGMENT_ASSETLIST: { // FRAGMENT_ASSETLIST
+            case cv.FRAGMENT_ASSETLIST: {
 
                 switch (actionCode) {
 
@@ -1575,7 +1575,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ASSETLIST
 
-            case cv.FRAGMENT_ORDERSLIST: { // FRAGMENT_ORDERSLIST
+            case cv.FRAGMENT_ORDERSLIST: {
 
                 switch (actionCode) {
 
@@ -1651,7 +1651,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERSLIST
 
-            case cv.FRAGMENT_WEIGHTING: { // FRAGMENT_WEIGHTING
+            case cv.FRAGMENT_WEIGHTING: {
 
                 switch (actionCode) {
 
@@ -1716,7 +1716,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_WEIGHTING
 
-            case cv.FRAGMENT_MILK: { // FRAGMENT_MILK
+            case cv.FRAGMENT_MILK: {
 
                 switch (actionCode) {
 
@@ -1777,7 +1777,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_MILK
 
-            case cv.FRAGMENT_VISITCONFIRMATION: { // FRAGMENT_VISITCONFIRMATION
+            case cv.FRAGMENT_VISITCONFIRMATION: {
                 switch (actionCode) {
                     case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_VISITCONFIRMATION: ACTION_CANCEL:...");
@@ -1838,7 +1838,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_VISITCONFIRMATION
 
-            case cv.FRAGMENT_MOVECONFIRMATION: { // FRAGMENT_MOVECONFIRMATION
+            case cv.FRAGMENT_MOVECONFIRMATION: {
                 switch (actionCode) {
                     case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_MOVECONFIRMATION: ACTION_CANCEL:...");
@@ -1898,7 +1898,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_MOVECONFIRMATION
 
-            case cv.FRAGMENT_KILLCONFIRMATION: { // FRAGMENT_KILLCONFIRMATION
+            case cv.FRAGMENT_KILLCONFIRMATION: {
                 switch (actionCode) {
                     case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_KILLCONFIRMATION: ACTION_CANCEL:...");
@@ -1958,7 +1958,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } //FRAGMENT_KILLCONFIRMATION
 
-            case cv.FRAGMENT_SELLCONFIRMATION: { // FRAGMENT_SELLCONFIRMATION
+            case cv.FRAGMENT_SELLCONFIRMATION: {
                 switch (actionCode) {
                     case cv.ACTION_CANCEL: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_SELLCONFIRMATION: ACTION_CANCEL:...");
@@ -2024,7 +2024,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
             } //FRAGMENT_SELLCONFIRMATION
 
 
-            case cv.FRAGMENT_INSPECTORS: { // FRAGMENT_INSPECTORS
+            case cv.FRAGMENT_INSPECTORS: {
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_INSPECTORS: ACTION_BACK:...");
@@ -2094,7 +2094,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_INSPECTORS
 
-            case cv.FRAGMENT_DEATHREPORT: { // FRAGMENT_DEATHREPORT
+            case cv.FRAGMENT_DEATHREPORT: {
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_DEATHREPORT: ACTION_BACK:...");
@@ -2134,7 +2134,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_DEATHREPORT
 
-            case cv.FRAGMENT_FILTER: { // FRAGMENT_FILTER
+            case cv.FRAGMENT_FILTER: {
                 switch (actionCode) {
 
                     case cv.ACTION_BACK: {
@@ -2216,7 +2216,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_filter
 
-            case cv.FRAGMENT_ONEASSETREVIEW: { // FRAGMENT_ONEASSETREVIEW
+            case cv.FRAGMENT_ONEASSETREVIEW: {
                 switch (actionCode) {
 
                     case cv.ACTION_BACK: {
@@ -2507,7 +2507,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ONEASSETREVIEW
 
-            case cv.FRAGMENT_NEWTAGDIALOG: { // FRAGMENT_NEWTAGDIALOG
+            case cv.FRAGMENT_NEWTAGDIALOG: {
 
                 switch (actionCode) {
 
@@ -2531,7 +2531,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWTAGDIALOG
 
-            case cv.FRAGMENT_NEW_ASSET: { // FRAGMENT_NEW_ASSET
+            case cv.FRAGMENT_NEW_ASSET: {
 
                 switch (actionCode) {
 
@@ -2636,7 +2636,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEW_ASSET
 
-            case cv.FRAGMENT_NEWFARM: { // FRAGMENT_NEWFARM
+            case cv.FRAGMENT_NEWFARM: {
 
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
@@ -2714,7 +2714,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_NEWFARM
 
-            case cv.FRAGMENT_ORDERFORASSET: { // FRAGMENT_ORDERFORASSET
+            case cv.FRAGMENT_ORDERFORASSET: {
 
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
@@ -2739,7 +2739,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
                 break;
             } // FRAGMENT_ORDERFORASSET
 
-            case cv.FRAGMENT_PHOTO: { // FRAGMENT_PHOTO
+            case cv.FRAGMENT_PHOTO: {
                 switch (actionCode) {
                     case cv.ACTION_BACK: {
                         Log.d("MyLog: MainActivity:", "FRAGMENT_PHOTO: ACTION_BACK");
